@@ -1,0 +1,13 @@
+package game.spacewar.engine.game.abilities.view;
+
+import game.spacewar.engine.game.abilities.AttackAbility;
+import game.spacewar.engine.game.abilities.Phased;
+import game.spacewar.engine.game.abilities.SingleUseAbility;
+import game.spacewar.engine.game.abilities.TypedAbility;
+import game.spacewar.planet.abilities.impl.AbilityTypeAttackLaser;
+
+/**
+ * Laser attack ability.
+ */
+public interface AbilityAttackLaserView
+        extends TypedAbility<AbilityTypeAttackLaser>, AttackAbility, Phased, SingleUseAbility {}

@@ -1,0 +1,9 @@
+package game.spacewar.engine.game.abilities.view;
+
+import game.spacewar.engine.game.abilities.TypedAbility;
+import game.spacewar.planet.abilities.impl.AbilityTypeLogistics;
+
+/**
+ * Typed only: it is not phased or single-use and adds no members.
+ */
+public interface AbilityLogisticsView extends TypedAbility<AbilityTypeLogistics> {}

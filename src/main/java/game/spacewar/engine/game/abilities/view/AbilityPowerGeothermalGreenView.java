@@ -1,0 +1,7 @@
+package game.spacewar.engine.game.abilities.view;
+
+/**
+ * Adds nothing to its base; instanceof can still tell it apart from AbilityPowerGeothermalView.
+ */
+public interface AbilityPowerGeothermalGreenView
+        extends AbilityPowerGeothermalBaseView {}

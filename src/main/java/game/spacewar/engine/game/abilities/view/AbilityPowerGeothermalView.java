@@ -1,0 +1,8 @@
+package game.spacewar.engine.game.abilities.view;
+
+/**
+ * Adds nothing to its base; instanceof can still tell it apart from
+ * AbilityPowerGeothermalGreenView.
+ */
+public interface AbilityPowerGeothermalView
+        extends AbilityPowerGeothermalBaseView {}

@@ -1,0 +1,11 @@
+package game.spacewar.engine.game.abilities.view;
+
+import game.spacewar.engine.game.abilities.Phased;
+import game.spacewar.engine.game.abilities.SingleUseAbility;
+import game.spacewar.engine.game.abilities.TypedAbility;
+import game.spacewar.planet.abilities.impl.AbilityTypeRepair;
+
+/**
+ * Phased and single-use but not an attack; it adds no members of its own.
+ */
+public interface AbilityRepairView extends TypedAbility<AbilityTypeRepair>, Phased, SingleUseAbility {}

@@ -1,0 +1,38 @@
+package game.spacewar.engine.ui.commandcard;
+
+import com.badlogic.gdx.math.Vector2;
+
+import game.spacewar.engine.PWGameState;
+import game.spacewar.engine.game.LocalPlayer;
+import game.spacewar.engine.game.Unit;
+import game.spacewar.engine.game.abilities.Ability;
+import game.spacewar.engine.renderers.PWGraphics;
+
+import java.awt.Point;
+
+/**
+ * Receiver-unit ability command with no targeting preview. Both prerender and render draw nothing,
+ * so only range and ability come from the base class.
+ */
+public final class ReceiverUnitTargetAbilityActiveCommand extends AbstractAbilityActiveCommand<Ability>
+{
+    public ReceiverUnitTargetAbilityActiveCommand(int maxRange, Ability ability)
+    {
+        super(maxRange, ability);
+    }
+
+    @Override
+    protected void prerender(PWGraphics g, Vector2 mousePointInWorld, PWGameState game,
+            LocalPlayer currentLocalPlayer, Unit pwuiSubSelection, int maxRange)
+    {
+
+    }
+
+    @Override
+    protected void render(PWGraphics g, int mouseScreenX, int mouseScreenY, Point mousePointInWorld,
+            PWGameState game, LocalPlayer currentLocalPlayer, Unit subSelection, int maxRange)
+    {
+        
+    }
+
+}

@@ -1,0 +1,35 @@
+package game.spacewar.planet.abilities.prices.descriptor;
+
+import game.spacewar.planet.abilities.prices.AbilityCostCalculator;
+import game.spacewar.planet.abilities.prices.UnimassCostIncreaseCalculator;
+
+/**
+ * Decorator descriptor. It forwards every cap unchanged to the wrapped descriptor and wraps the
+ * result in UnimassCostIncreaseCalculator. Each create call builds a new inner calculator.
+ */
+public final class UnimassAbilityCostCalculatorDescriptor implements BaseAbilityCostCalculatorDescriptor {
+    private final BaseAbilityCostCalculatorDescriptor delegateDescriptor;
+
+    public UnimassAbilityCostCalculatorDescriptor(BaseAbilityCostCalculatorDescriptor delegateDescriptor) {
+        this.delegateDescriptor = delegateDescriptor;
+    }
+
+    @Override
+    public AbilityCostCalculator create(int maximumFreeRange,
+                                        int rangeFalloffCap,
+                                        int rocketAreaCap,
+                                        int forceFieldAreaCap,
+                                        int pointDefenseRangeFalloffCap,
+                                        int movementSpeedCap,
+                                        double rangeCostFactor) {
+        return new UnimassCostIncreaseCalculator(delegateDescriptor.create(
+                maximumFreeRange,
+                rangeFalloffCap,
+                rocketAreaCap,
+                forceFieldAreaCap,
+                pointDefenseRangeFalloffCap,
+                movementSpeedCap,
+                rangeCostFactor
+        ));
+    }
+}
