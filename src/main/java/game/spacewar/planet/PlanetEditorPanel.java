@@ -114,6 +114,7 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 
 		planetMenu = new JMenu("Techtree");
 		planetMenu.setMnemonic(KeyEvent.VK_P);
+		menuBar.add(planetMenu);
 
 		newButton = new JMenuItem("New Techtree (Erase all)");
 		newButton.setAccelerator(KeyStroke.getKeyStroke("control N"));
@@ -546,10 +547,12 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 	}
 
 	/**
-	 * Points the ship editor at the given planet and its blueprint 0, then recomputes the approval
-	 * highlights.
+	 * Takes the given planet, renews the unit list, points the ship editor at the planet and its
+	 * blueprint 0, then recomputes the approval highlights.
 	 */
 	public void setPlanet(PlanetType planet) {
+		this.planet = planet;
+		renewList();
 		this.sep.setPlanet(planet);
 		this.sep.setBlueprint(planet.getBlueprint(0));
 		this.refreshBlueprintHighlights();

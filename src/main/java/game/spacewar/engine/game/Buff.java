@@ -1,7 +1,7 @@
 package game.spacewar.engine.game;
 
 import game.spacewar.engine.game.abilities.Ability;
-import game.spacewar.planet.abilities.impl.AbilityTypeAttackGravity;
+import game.spacewar.engine.game.abilities.impl.AbilityAttackGravity;
 
 /**
  * Effect on a unit, keyed by caster, source ability and type. Duration is left out of equals and
@@ -204,9 +204,8 @@ public class Buff {
             buffed.setWarped(true);
             break;
         case GRAVITY_ATTACK:
-            // A GRAVITY_ATTACK buff must carry an AbilityTypeAttackGravity as its source,
-            // otherwise this cast throws ClassCastException.
-            buffed.blockMove(((AbilityTypeAttackGravity)source).gravityPower);
+            // A GRAVITY_ATTACK buff carries the AbilityAttackGravity that cast it as its source.
+            buffed.blockMove(((AbilityAttackGravity)source).getAbilityType().gravityPower);
         default:
             break;
         }

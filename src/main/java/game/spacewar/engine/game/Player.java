@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import game.spacewar.engine.PWGameState;
 import game.spacewar.engine.PWStateBasedGame;
 import game.spacewar.engine.game.abilities.Ability;
+import game.spacewar.engine.game.abilities.impl.AbilityPowerMassConversion;
 import game.spacewar.engine.game.abilities.receivers.BooleanAbilityActivationReceiver;
 import game.spacewar.engine.game.abilities.visitors.BooleanAbilityDeleteVisitor;
 import game.spacewar.engine.game.orderengine.player.PlayerController;
@@ -19,7 +20,6 @@ import game.spacewar.planet.PlanetType;
 import game.spacewar.planet.StartingUnit;
 import game.spacewar.planet.UnitType;
 import game.spacewar.planet.abilities.AbilityType;
-import game.spacewar.planet.abilities.impl.AbilityTypePowerMassConversion;
 import game.spacewar.planet.abilities.impl.AbilityTypeRefinery;
 import game.spacewar.planet.abilities.prices.Cost;
 import game.spacewar.planet.abilities.prices.Resources;
@@ -671,10 +671,10 @@ public abstract class Player {
 			for (Buff buff : obj.buffs()) {
 				if (buff.getType() == Buff.Type.FOSSIL_FUEL_ON) {
 					// Power comes only if the full mpBurned can be paid. A failed charge leaves
-					// materials unchanged and gives no power. The source must be an
-					// AbilityTypePowerMassConversion or the cast throws.
-					if (chargeMaterials(((AbilityTypePowerMassConversion) buff.getSource()).mpBurned)) {
-						int ecPerTurn = ((AbilityTypePowerMassConversion) buff.getSource()).ecPerTurn;
+					// materials unchanged and gives no power. The source is the
+					// AbilityPowerMassConversion that toggled the buff on.
+					if (chargeMaterials(((AbilityPowerMassConversion) buff.getSource()).getAbilityType().mpBurned)) {
+						int ecPerTurn = ((AbilityPowerMassConversion) buff.getSource()).getAbilityType().ecPerTurn;
 						adjustPower(ecPerTurn);
 						stats.powerProduced += ecPerTurn;
 						lastPowerIncome += ecPerTurn;

@@ -77,7 +77,7 @@ public abstract class AbilityActuatorStrafeGunsAbstract<STRAFE_TYPE extends Abil
 				@Override
 				public void prerender(PWGraphics graphics, float delta) {
 					graphics.getShapeRenderer().setColor(Color.WHITE);
-					// The radius argument is size plus maxRange * 256, e.g. size 64 and maxRange 1
+					// The diameter argument is size plus maxRange * 256, e.g. size 64 and maxRange 1
 					// give 320.
 					graphics.drawCircle(
 							(float)parent.getPoint().x, 

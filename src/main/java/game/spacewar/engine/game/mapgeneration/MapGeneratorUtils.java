@@ -10,7 +10,9 @@ import game.spacewar.engine.ui.ColorUtils;
 import game.spacewar.engine.world.Asteroid;
 import game.spacewar.engine.world.CloudyRoundSurface;
 import game.spacewar.engine.world.IridiumComet;
+import game.spacewar.engine.world.MaterialsCrystal;
 import game.spacewar.engine.world.OreRichAsteroid;
+import game.spacewar.engine.world.OreVein;
 import game.spacewar.engine.world.RoundSurface;
 import game.spacewar.engine.world.SpaceSurface;
 import game.spacewar.engine.world.World;
@@ -457,6 +459,11 @@ public final class MapGeneratorUtils {
     }
 
     public static void putOreVeinsOnAsteroid(Random random, World world, SpaceSurface asteroid, int numVeins, int orePerVein) {
+        for (int i = 0; i < numVeins; i++) {
+            OreVein vein = new OreVein(randomPointOnSurface(random, asteroid, OreVein.RADIUS), orePerVein);
+            world.add(vein);
+            asteroid.add(vein);
+        }
     }
 
     public static int defaultMaterialNodeCount(SpaceSurface surf) {
@@ -468,6 +475,21 @@ public final class MapGeneratorUtils {
 
     public static void putMaterialsCrystalsOnSurface(Random random, World world, SpaceSurface surf,
             int nodesToSpawn) {
+        for (int i = 0; i < nodesToSpawn; i++) {
+            MaterialsCrystal crystal = new MaterialsCrystal(randomPointOnSurface(random, surf, MaterialsCrystal.RADIUS), MATERIALS_PER_NODE);
+            world.add(crystal);
+            surf.add(crystal);
+        }
+    }
+
+    /*
+        A random point at which a node of the given radius lies wholly on the surface. Nodes may
+        overlap one another.
+    */
+    private static Point2D.Double randomPointOnSurface(Random random, SpaceSurface surf, int nodeRadius) {
+        double ang = random.nextDouble() * Math.PI * 2;
+        double dist = random.nextDouble() * (surf.getDiameter() / 2.0 - nodeRadius);
+        return polarProjection(surf.getCenter(), ang, dist);
     }
 
     /**

@@ -14,12 +14,19 @@ import com.normerel.spacewar.bigserver.gamelobby.GameLobbyPlayerOpen;
 import com.normerel.spacewar.bigserver.gamelobby.GameLobbyPlayerSlot;
 import com.normerel.spacewar.bigserver.gamelobby.GameLobbyPlayerVisitor;
 import com.normerel.spacewar.bigserver.gamelobby.GameLobbyTeam;
+import com.normerel.spacewar.bigserver.gamelobby.listener.LobbyActionVisitor;
+import com.normerel.spacewar.bigserver.gamelobby.listener.SendableLobbyAction;
 import com.normerel.spacewar.bigserver.gamelobby.listener.edit.GamePanelEditActionSender;
 import com.normerel.spacewar.bigserver.gamelobby.listener.edit.GamePanelEditListener;
 import com.normerel.spacewar.bigserver.gamelobby.listener.edit.GamePanelEditNotifier;
+import com.normerel.spacewar.bigserver.gamelobby.listener.edit.actions.LobbyEditAction;
 import com.normerel.spacewar.bigserver.gamelobby.listener.replay.LobbyReplayListener;
+import com.normerel.spacewar.bigserver.gamelobby.listener.replay.actions.LobbyReplayAction;
 import com.normerel.spacewar.bigserver.gamelobby.listener.setup.ClientToServerActionSender;
 import com.normerel.spacewar.bigserver.gamelobby.listener.setup.ServerToClientSetupListener;
+import com.normerel.spacewar.bigserver.gamelobby.listener.setup.actions.ClientToServerSetupAction;
+import com.normerel.spacewar.bigserver.gamelobby.listener.setup.actions.ServerToClientSetupAction;
+import com.thoughtworks.xstream.XStream;
 
 import game.spacewar.GameLobbyView;
 import game.spacewar.GameStartListener;
@@ -363,5 +370,47 @@ public class GameLobbyViewManager
      */
     public void onConnect() {
         this.outboundSetupListener.requestReplay();
+    }
+
+    /**
+     * Decodes the server's lines, allowing only the project's own types, as the server does.
+     */
+    private static final XStream xstream = new XStream();
+    static {
+        XStream.setupDefaultSecurity(xstream);
+        xstream.allowTypesByWildcard(new String[] { "com.normerel.**", "game.spacewar.**" });
+    }
+
+    /**
+     * Replays the server's actions on this manager. A client-to-server action is not meant for a
+     * client and throws.
+     */
+    private final LobbyActionVisitor inboundVisitor = new LobbyActionVisitor() {
+        @Override
+        public void accept(final ClientToServerSetupAction setupAction) {
+            throw new IllegalArgumentException("Not a server!");
+        }
+
+        @Override
+        public void accept(final ServerToClientSetupAction setupAction) {
+            setupAction.execute(GameLobbyViewManager.this);
+        }
+
+        @Override
+        public void accept(final LobbyReplayAction replayAction) {
+            replayAction.execute(GameLobbyViewManager.this);
+        }
+
+        @Override
+        public void accept(final LobbyEditAction editAction) {
+            editAction.execute(GameLobbyViewManager.this);
+        }
+    };
+
+    /**
+     * Takes one line received from the lobby server and replays it on this manager.
+     */
+    public void receive(final String line) {
+        ((SendableLobbyAction) xstream.fromXML(line)).visit(this.inboundVisitor);
     }
 }

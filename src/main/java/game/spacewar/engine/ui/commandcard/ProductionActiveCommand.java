@@ -66,7 +66,7 @@ public final class ProductionActiveCommand extends AbstractAbilityActiveCommand<
             {
                 g.getShapeRenderer().setColor(0.45f, 0, 0, 0.2f);
             }
-            // The radius follows the zoom, so the circle matches the structure's size on screen.
+            // The diameter follows the zoom, so the circle matches the structure's size on screen.
             g.fillCircle(mouseScreenX, mouseScreenY, (float) (ringScale * currentLocalPlayer.getZoom()));
             // Blending is switched off again so later drawing is not blended.
             Gdx.gl.glDisable(GL20.GL_BLEND);

@@ -1,0 +1,8 @@
+package game.spacewar;
+
+/**
+ * Told when the host presses Start on the lobby screen.
+ */
+public interface GameStartListener {
+    void startGame();
+}
