@@ -3,6 +3,9 @@ package game.spacewar;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 
+import game.spacewar.menus.MainOnlinePanel;
+import game.spacewar.menus.PanelManager;
+
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
@@ -26,6 +29,7 @@ public class MainFrame extends JFrame {
     public static boolean fullscreen = false;
 
     private final JPanel mainMenu = new JPanel();
+    private final PanelManager panelManager = new PanelManager(this);
 
     public MainFrame() {
         super("Spacewar");
@@ -35,6 +39,11 @@ public class MainFrame extends JFrame {
         final JLabel title = new JLabel("Main Menu");
         title.setAlignmentX(CENTER_ALIGNMENT);
         this.mainMenu.add(title);
+        this.addMenuEntry("Single-player game", e -> this.panelManager.enterMenu(new GamePanel(this.panelManager, false)));
+        this.addMenuEntry("Host LAN game", e -> this.panelManager.enterMenu(new GamePanel(this.panelManager, true)));
+        // Nothing more is done when an online game is entered.
+        this.addMenuEntry("Online game", e -> this.panelManager.enterMenu(new MainOnlinePanel(this.panelManager, game -> {
+        })));
         this.addMenuEntry("Exit", e -> System.exit(0));
         this.setContentPane(this.mainMenu);
         this.pack();

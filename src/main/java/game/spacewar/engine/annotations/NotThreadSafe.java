@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
  * Marks a method that must not be called from two threads at once.
  */
 @Documented
-@Target({ElementType.METHOD, ElementType.TYPE})
+@Target(ElementType.METHOD)
 public @interface NotThreadSafe {
 }

@@ -20,8 +20,8 @@ public class CombatLog {
 	}
 
 	public void logDamage(final Unit damagedUnit, final int amount) {
-		final Integer sofar = this.damageTaken.get(damagedUnit);
-		this.damageTaken.put(damagedUnit, sofar == null ? amount : sofar + amount);
+		final Integer soFar = this.damageTaken.get(damagedUnit);
+		this.damageTaken.put(damagedUnit, soFar == null ? amount : soFar + amount);
 	}
 
 	public void logDeath(final Unit killedUnit) {

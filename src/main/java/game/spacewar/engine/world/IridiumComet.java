@@ -56,6 +56,6 @@ public class IridiumComet extends RoundSurface {
 
     @Override
     public Texture getImage() {
-        return PWImages.planetImgs[1];
+        return PWImages.planetImgs[3];
     }
 }

@@ -1,6 +1,9 @@
 package game.spacewar.engine.world;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+
+import game.spacewar.engine.ui.PWImages;
 
 import java.awt.geom.Point2D;
 
@@ -21,5 +24,10 @@ public class OreRichAsteroid extends Asteroid {
     @Override
     public String getName() {
         return "Ore-Rich Asteroid";
+    }
+
+    @Override
+    public Texture getImage() {
+        return PWImages.planetImgs[2];
     }
 }

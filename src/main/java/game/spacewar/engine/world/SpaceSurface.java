@@ -65,7 +65,8 @@ public interface SpaceSurface {
     void setColor(Color c);
 
     /**
-     * Moves the surface. Structures are not carried; the caller moves them.
+     * Moves the surface. Round surfaces leave their structures where they are; the caller moves
+     * them, as PWGameState.orbitSurf does.
      */
     void setPoint(double x, double y);
 
