@@ -74,7 +74,7 @@ public class GameLobbyView extends JPanel implements SlotsPanel.SlotListener {
         this.startListener = startListener;
         this.slotsPanel = new SlotsPanel(lobby.size(), new String[] { PLAYER, HUMAN, COMPUTER, OPEN, CLOSED },
                 Arrays.asList(COMPUTER, OPEN, CLOSED), this);
-        this.optionsPanel = new GameOptionsPanel(() -> this.editSender.setGameOptions(this.optionsPanel.getOptions()));
+        this.optionsPanel = new GameOptionsPanel(this::sendOptions);
         // This listener is told before the lobby itself, so it applies each edit to the lobby
         // first; the lobby then sets the same value again.
         editNotifier.subscribe(new GamePanelEditListener() {
@@ -136,6 +136,10 @@ public class GameLobbyView extends JPanel implements SlotsPanel.SlotListener {
         this.add(leave, "split 2, span 2, right");
         this.add(this.start);
         this.refresh();
+    }
+
+    private void sendOptions() {
+        this.editSender.setGameOptions(this.optionsPanel.getOptions());
     }
 
     /**

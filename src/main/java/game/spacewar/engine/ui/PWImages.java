@@ -25,7 +25,7 @@ public class PWImages {
 
     public static Texture forcefield, forcefieldOverlay, forcefieldUnderlay, shield, shieldGlow, shieldGlowLaunch, shieldSplash;
     public static Texture electricBlast, energy, explode, explodeFlash, explodeFlashGreen, gravitySwirl, purpleLaser, purpleLaserBlast;
-    public static Texture refineryMissile, rocketFire, strafeLaser, strafeLaserBlast;
+    public static Texture refineryMissile, rocketFire, strafeLaser, strafeLaserBlast, laser, laserBlast, psionic, railgunShot;
 
     /**
      * Four beam frames; a beam picks one at random each frame.
@@ -82,6 +82,10 @@ public class PWImages {
         rocketFire = new Texture(ABILITIES + "rocketFire.png");
         strafeLaser = new Texture(ABILITIES + "strafeLaser.png");
         strafeLaserBlast = new Texture(ABILITIES + "strafeLaserBlast.png");
+        laser = new Texture(ABILITIES + "laser.png");
+        laserBlast = new Texture(ABILITIES + "laserBlast.png");
+        psionic = new Texture(ABILITIES + "psionic.png");
+        railgunShot = new Texture(ABILITIES + "railgunShot.png");
         electric = new Texture[] { new Texture(ABILITIES + "electric0.png"), new Texture(ABILITIES + "electric1.png"),
                 new Texture(ABILITIES + "electric2.png"), new Texture(ABILITIES + "electric3.png") };
     }

@@ -409,6 +409,7 @@ public class PWUI implements InputProcessor, GameInterface {
         if (this.player == null) {
             return;
         }
+        syncSelection();
         final ShapeRenderer shapes = g.getShapeRenderer();
         shapes.begin(ShapeRenderer.ShapeType.Line);
         for (final Unit unit : this.player.getFullSelection()) {
@@ -588,7 +589,19 @@ public class PWUI implements InputProcessor, GameInterface {
         }
         this.minimap.update(seconds);
         panel().update(seconds);
-        // Dead units and units that went out of sight leave the selection.
+        syncSelection();
+        this.refreshTimer -= seconds;
+        if (this.refreshTimer <= 0) {
+            resetPanels();
+        }
+    }
+
+    /**
+     * Drops units that can no longer be selected (dead, or out of sight) and rebuilds when the
+     * selection changed. Runs before the selection is drawn or used, so the card always belongs
+     * to the current sub-selection.
+     */
+    private void syncSelection() {
         for (final Unit unit : new ArrayList<>(this.player.getFullSelection())) {
             if (!unit.isSelectable()) {
                 this.player.deselect(unit);
@@ -596,11 +609,6 @@ public class PWUI implements InputProcessor, GameInterface {
         }
         if (!this.shownSelection.equals(this.player.getFullSelection()) || this.shownSub != this.player.getSelection()) {
             rebuild();
-        } else {
-            this.refreshTimer -= seconds;
-            if (this.refreshTimer <= 0) {
-                resetPanels();
-            }
         }
     }
 
@@ -846,6 +854,7 @@ public class PWUI implements InputProcessor, GameInterface {
             }
             return true;
         }
+        syncSelection();
         switch (keycode) {
         case Keys.ESCAPE:
             if (this.activeCommand != null) {
@@ -943,6 +952,7 @@ public class PWUI implements InputProcessor, GameInterface {
         this.dragStartY = y;
         this.lastY = y;
         this.dragButton = button;
+        syncSelection();
         if (button == Buttons.RIGHT) {
             for (final CommandButton commandButton : this.buttons) {
                 if (commandButton.hitTest(screenX, y)) {

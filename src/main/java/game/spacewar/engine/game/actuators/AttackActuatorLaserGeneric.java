@@ -15,8 +15,9 @@ import java.awt.geom.Point2D;
 
 /**
  * A beam of fixed length fired from the caster towards a unit or a point. It widens while it
- * charges, then hits every enemy touching it once and narrows away. A unit that leaves the line
- * while the beam charges is missed. Subclasses pick the textures and the damage type.
+ * charges, then hits every enemy touching it once and narrows away. With a fixed aim, a unit that
+ * leaves the line while the beam charges is missed. Subclasses pick the textures and the damage
+ * type.
  */
 public abstract class AttackActuatorLaserGeneric extends AbilityTypeActuator {
 
