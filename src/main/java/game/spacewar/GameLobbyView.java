@@ -126,15 +126,15 @@ public class GameLobbyView extends JPanel implements SlotsPanel.SlotListener {
         send.addActionListener(sendChat);
         input.addActionListener(sendChat);
         this.add(input, "split 2, span 2");
-        this.add(send, "wrap");
+        this.add(send, "growx 0, wrap");
         final JButton leave = new JButton("Leave");
         leave.addActionListener(e -> {
             sessionManager.close();
             panelManager.enterMenu(mainPanel);
         });
         this.start.addActionListener(e -> this.start());
-        this.add(leave, "split 2, span 2, right");
-        this.add(this.start);
+        this.add(leave, "split 2, span 2, right, growx 0");
+        this.add(this.start, "growx 0");
         this.refresh();
     }
 

@@ -128,8 +128,8 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
         final JButton back = new JButton("Back");
         back.addActionListener(e -> this.back());
         this.start.addActionListener(e -> this.start());
-        this.add(back, "split 2, span 2, right");
-        this.add(this.start);
+        this.add(back, "split 2, span 2, right, growx 0");
+        this.add(this.start, "growx 0");
         this.refresh();
     }
 

@@ -5,9 +5,12 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 
 import game.spacewar.menus.MainOnlinePanel;
 import game.spacewar.menus.PanelManager;
+import game.spacewar.planet.PlanetEditor;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
@@ -44,6 +47,7 @@ public class MainFrame extends JFrame {
         // Nothing more is done when an online game is entered.
         this.addMenuEntry("Online game", e -> this.panelManager.enterMenu(new MainOnlinePanel(this.panelManager, game -> {
         })));
+        this.addMenuEntry("Tech-tree editor", e -> this.openEditor());
         this.addMenuEntry("Exit", e -> System.exit(0));
         this.setContentPane(this.mainMenu);
         this.pack();
@@ -57,6 +61,19 @@ public class MainFrame extends JFrame {
         button.addActionListener(action);
         this.mainMenu.add(Box.createVerticalStrut(8));
         this.mainMenu.add(button);
+    }
+
+    /** The mirror of PlanetEditor.returnToMenu(). */
+    private void openEditor() {
+        final PlanetEditor editor = new PlanetEditor(this);
+        this.setContentPane(editor);
+        this.setJMenuBar(editor.createMenuBar());
+        editor.doOnLoad();
+        this.pack();
+        // The editor's preferred size (its 1024-pixel starting-unit view) can exceed the screen.
+        final Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        this.setSize(Math.min(this.getWidth(), screen.width), Math.min(this.getHeight(), screen.height));
+        this.setLocationRelativeTo(null);
     }
 
     public Container getPWMainMenu() {
