@@ -60,7 +60,8 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
     static final String COMPUTER = "Computer";
     static final String CLOSED = "Closed";
     static final String LAN = "LAN player";
-    private static final int SIZE = 8;
+    /** The number of slots. */
+    public static final int SIZE = 8;
 
     /**
      * What one slot holds. The planet travels in its single-line forms, so every player is loaded

@@ -44,6 +44,7 @@ public class MainFrame extends JFrame {
         this.mainMenu.add(title);
         this.addMenuEntry("Single-player game", e -> this.panelManager.enterMenu(new GamePanel(this.panelManager, false)));
         this.addMenuEntry("Host LAN game", e -> this.panelManager.enterMenu(new GamePanel(this.panelManager, true)));
+        this.addMenuEntry("Join LAN game", e -> this.panelManager.enterMenu(new game.spacewar.menus.LanJoinPanel(this.panelManager)));
         // Nothing more is done when an online game is entered.
         this.addMenuEntry("Online game", e -> this.panelManager.enterMenu(new MainOnlinePanel(this.panelManager, game -> {
         })));

@@ -749,6 +749,9 @@ public class PWGameState implements Screen, UnitEnvironment {
 			setLoaded(true);
 			// Go into game
 			nextTurn();
+			// The phase manager starts in the first phase without announcing it; announce it here
+			// so that every player and unit starts it as it starts every later phase.
+			phaseStateNotifier.start(phaseManager.getCurrentPhase());
 
 		} catch (final Exception error) {
 			error.printStackTrace();
@@ -1462,6 +1465,11 @@ public class PWGameState implements Screen, UnitEnvironment {
 
 		@Override
 		public void start(final Phase phase) {
+			// Units start the phase first: a new turn clears their once-per-turn abilities and pays
+			// their income, and only then can resetWantsTurn tell whether a player can act.
+			for (final Unit unit : world) {
+				unit.startPhase(phase);
+			}
 			// Only reset units if it is not a graphics phase
 			if (!phase.isGraphics()) {
 				for (final Player player : expandedPlayers) {
@@ -1470,9 +1478,6 @@ public class PWGameState implements Screen, UnitEnvironment {
 			}
 			for (final Player player : expandedPlayers) {
 				player.startPhase();
-			}
-			for (final Unit unit : world) {
-				unit.startPhase(phase);
 			}
 
 			switch (phase) {

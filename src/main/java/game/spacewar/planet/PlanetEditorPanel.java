@@ -174,13 +174,18 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 		prints = new JList<UnitType>(p.getUnitTypes());
 		prints.setCellRenderer(bpr = new BlueprintRenderer(spriteManager, colorPalette));
 		prints.addKeyListener(new KeyListener() {
+			int pressedIndex = -1;
 
 			public void keyTyped(KeyEvent e) {
 			}
 
 			public void keyReleased(KeyEvent e) {
 				// Moves the selected unit one step in the planet's array and redraws the list. The
-				// bound check keeps selectedIndex + 1 inside the array.
+				// bound check keeps selectedIndex + 1 inside the array. At either end the list did
+				// not move the selection, so nothing is swapped.
+				if (prints.getSelectedIndex() == pressedIndex) {
+					return;
+				}
 				if (e.getKeyCode() == KeyEvent.VK_UP) {
 					int selectedIndex = prints.getSelectedIndex();
 					if ((selectedIndex >= 0) && (selectedIndex < (planet.getUnitTypes().length - 1))) {
@@ -207,6 +212,8 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 			}
 
 			public void keyPressed(KeyEvent e) {
+				// Runs before the list's own key binding moves the selection.
+				pressedIndex = prints.getSelectedIndex();
 			}
 		});
 		planet = p;

@@ -213,12 +213,18 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 		abilityList.setBackground(background);
 		abilityList.setFont(PLAIN_FONT);
 		abilityList.addKeyListener(new KeyListener() {
+			int pressedIndex = -1;
+
 			@Override
 			public void keyTyped(KeyEvent e) {
 			}
 
 			@Override
 			public void keyReleased(KeyEvent e) {
+				// At either end the list did not move the selection, so nothing is swapped.
+				if (abilityList.getSelectedIndex() == pressedIndex) {
+					return;
+				}
 				if (e.getKeyCode() == KeyEvent.VK_UP) {
 					int selectedIndex = abilityList.getSelectedIndex();
 					// The selection must have a next entry to swap with. The last entry or no
@@ -256,6 +262,8 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 
 			@Override
 			public void keyPressed(KeyEvent e) {
+				// Runs before the list's own key binding moves the selection.
+				pressedIndex = abilityList.getSelectedIndex();
 			}
 		});
 		abilityRendererA = new AbilityTreeRenderer(planet, false, spriteManager, colorPalette);
@@ -350,8 +358,9 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 		if (!isUpdating) {
 			isUpdating = true;
 			currentShipName.setText(print.getName());
-			// Captured before the refresh so the ability being edited stays selected afterward.
-			AbilityType lastAbility = abilityStats.getAbility();
+			// Captured before the refresh so the selected ability stays selected afterward. The
+			// list's selection, not the shown one, so a newly clicked ability is not undone.
+			AbilityType lastAbility = abilityList.getSelectedValue();
 			defenses.updateFromPrint();
 			basics.updateFromPrint();
 			updateAbilityList(lastAbility);
@@ -1452,7 +1461,8 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 										// typed after the old one is deleted.
 										charEditor.setDocument(new LimitedLengthField(1));
 										charEditor.getDocument().addDocumentListener(this);
-										charEditor.setText(field.getChar(abil) + "");
+										// No hotkey (char 0) shows as an empty field, so a key can be typed.
+										charEditor.setText(field.getChar(abil) == 0 ? "" : field.getChar(abil) + "");
 										editor = charEditor;
 										break;
 									case INT_UNSIGNED:
@@ -1566,7 +1576,7 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 						// switch is still reached with that null.
 						switch (meta.getType()) {
 							case CHAR:
-								((JTextField) fieldEditors.get(i)).setText(field.getChar(abil) + "");
+								((JTextField) fieldEditors.get(i)).setText(field.getChar(abil) == 0 ? "" : field.getChar(abil) + "");
 								break;
 							case INT_UNSIGNED:
 								((JSpinner) fieldEditors.get(i)).setValue(field.getInt(abil));

@@ -39,16 +39,20 @@ public final class GameFixture {
             config.setInitialVisible(false);
             config.setWindowedMode(64, 64);
             config.disableAudio(true);
-            new Lwjgl3Application(new ApplicationAdapter() {
-                @Override
-                public void create() {
-                    created.countDown();
-                }
-            }, config);
+            try {
+                new Lwjgl3Application(new ApplicationAdapter() {
+                    @Override
+                    public void create() {
+                        created.countDown();
+                    }
+                }, config);
+            } finally {
+                created.countDown();
+            }
         }, "gdx-test");
         thread.setDaemon(true);
         thread.start();
-        if (!created.await(60, TimeUnit.SECONDS)) {
+        if (!created.await(60, TimeUnit.SECONDS) || (Gdx.app == null)) {
             throw new IllegalStateException("No LWJGL3 window: run the tests under xvfb-run");
         }
     }

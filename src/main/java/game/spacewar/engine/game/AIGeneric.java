@@ -1056,9 +1056,10 @@ public class AIGeneric extends AI {
 						startRound();
 						doMove();
 					}
-					// The phase is finished only if it is not already finished and the player can
-					// act during it.
-					if (!player.isTurnFinished(phase) && player.canActDuring(phase)) {
+					// The phase is finished only if it is not already finished and is not a graphics
+					// phase. Whether the player can still act is not asked: the actions of this pass
+					// may have used up everything it could do, and it must still finish.
+					if (!player.isTurnFinished(phase) && !phase.isGraphics()) {
 						player.getController().finish(phase);
 					} else {
 						if (player.isTurnFinished(phase)) {

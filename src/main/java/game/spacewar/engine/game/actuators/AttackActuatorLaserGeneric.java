@@ -52,7 +52,7 @@ public abstract class AttackActuatorLaserGeneric extends AbilityTypeActuator {
 		// Unit.order prices every ability-type order for its usage stats. The strafe guns pass a
 		// stand-in attacker that cannot be priced, so their shots count as a laser of the same
 		// damage and range.
-		super(parent, target, attacker);
+		super(parent, target, attacker instanceof AttackAbilityType ? attacker : new AbilityTypeAttackLaser(damage, maxRange));
 		this.damage = damage;
 		this.length = maxRange * 128 + parent.getSize() / 2;
 		this.maxWidth = width;

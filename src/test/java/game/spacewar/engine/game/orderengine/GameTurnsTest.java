@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowConfiguration;
 import com.normerel.spacewar.sprites.GameSpriteFrame;
 
 import game.spacewar.PWGDXUtils;
@@ -43,9 +45,9 @@ import org.junit.jupiter.api.Test;
  * move, so the Move phase waits for both; the other phases end on their own.
  */
 class GameTurnsTest {
-    private static final String TITLE = "GameTurnsTest";
     /** Each phase start seen by Bob, as "phase turn". */
     private static final List<String> STARTS = new CopyOnWriteArrayList<>();
+    private static PWGameContainer container;
     private static PWGameState game;
     private static Player ann;
     private static Player bob;
@@ -81,22 +83,22 @@ class GameTurnsTest {
                 STARTS.add(getGame().getPhase() + " " + getGame().getTurnCount());
             }
         };
-        final PWGameContainer container = PWGDXUtils.createGameSetup(new ArrayList<>(List.of(ann, bob)),
-                new GameOptions(), new ArrayList<>());
-        PWGDXUtils.startGame(TITLE, container.getStateHandler(), false);
+        container = PWGDXUtils.createGameSetup(new ArrayList<>(List.of(ann, bob)), new GameOptions(), new ArrayList<>());
+        if (Gdx.app == null) {
+            PWGDXUtils.startGame("GameTurnsTest", container.getStateHandler(), false);
+        } else {
+            // One LWJGL3 application serves all tests: the game opens a window of its own in it.
+            ((Lwjgl3Application) Gdx.app).newWindow(container.getStateHandler(), new Lwjgl3WindowConfiguration());
+        }
         await(() -> (container.getPWGameState() != null) && container.getPWGameState().isLoaded());
         game = container.getPWGameState();
         Gdx.app.postRunnable(() -> container.getStateHandler().setScreen(game));
     }
 
+    /** Stops the game; the application stays up for the tests that follow. */
     @AfterAll
-    static void closeGame() throws InterruptedException {
-        Gdx.app.exit();
-        for (final Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals(TITLE)) {
-                thread.join(10000);
-            }
-        }
+    static void stopGame() {
+        Gdx.app.postRunnable(() -> container.getStateHandler().setScreen(null));
     }
 
     @Test

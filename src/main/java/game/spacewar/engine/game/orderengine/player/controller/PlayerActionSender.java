@@ -45,7 +45,7 @@ public final class PlayerActionSender implements PlayerActionListener {
 
 		@Override
 		public void executeLocally(final PWGameState game) {
-			this.action.execute(game.getPlayerEx(0).getActionExecutor());
+			this.action.execute(game.getPlayerEx(this.playerIndex).getActionExecutor());
 		}
 	}
 }
