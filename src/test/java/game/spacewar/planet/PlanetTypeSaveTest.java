@@ -61,6 +61,7 @@ class PlanetTypeSaveTest {
         assertEquals(List.of("Fighter 0.75", "Station 0.5", "Unused 1.0"), sprites(editor).stream().sorted().toList());
         assertEquals(List.of("Station 0.5", "Fighter 0.75"), sprites(game));
         for (final PlanetType loaded : new PlanetType[] { editor, game }) {
+            assertEquals(-50, loaded.getStartingUnits().get(0).getY());
             assertEquals("Station", loaded.getBlueprint(3).getSpriteRef().getName());
             assertEquals("Fighter", loaded.getBlueprint(4).getSpriteRef().getName());
             assertSame(loaded.getBlueprint(4).getSpriteRef(), loaded.getSprites().get(sprites(loaded).indexOf("Fighter 0.75")));

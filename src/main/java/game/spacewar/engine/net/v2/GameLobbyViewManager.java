@@ -144,6 +144,7 @@ public class GameLobbyViewManager
     private int assignedClientId;
     private final GameCreationListener gameCreationListener;
     private final PanelManager panelManager;
+    private boolean gameEntered = false;
 
     public GameLobbyViewManager(final PanelManager panelManager, final NetworkInterface client, final SessionManager sessionManager, final MainOnlinePanel mainPanel, final GameCreationListener gameCreationListener) {
         this.client = client;
@@ -174,10 +175,34 @@ public class GameLobbyViewManager
 
     /**
      * Team ordinals 0-14 select playing teams and ordinal 15 selects the spectator team appended
-     * last. The lobby is iterated in slot order, and Closed or Open slots are skipped.
+     * last. The lobby is iterated in slot order, and Closed or Open slots are skipped. The global
+     * PWN.client is first replaced with a wrapper that reports CLIENT mode and forwards send and
+     * close to this lobby connection, since the game takes its network mode while it loads.
      */
     @Override
     public void startGame() {
+        PWN.client = new NetworkInterface() {
+            @Override
+            public Mode getMode() {
+                return Mode.CLIENT;
+            }
+
+            @Override
+            public boolean isPseudoServer() {
+                // Read at call time, so it always reflects the latest assignPlayerIndex.
+                return isHost;
+            }
+
+            @Override
+            public void send(final String message) {
+                GameLobbyViewManager.this.client.send(message);
+            }
+
+            @Override
+            public void close() {
+                GameLobbyViewManager.this.client.close();
+            }
+        };
         final List<Player> players = new ArrayList<>();
         final List<Player> spectators = new ArrayList<>();
         final com.normerel.collections.List<Team> teams = new com.normerel.collections.ArrayList<Team>();
@@ -186,8 +211,9 @@ public class GameLobbyViewManager
         }
         final Team spectator = new Team();
         teams.add(spectator);
+        int index = 0;
         for (final GameLobbyPlayerSlot slot : lobby) {
-            final Player player = createPlayer(slot, teams);
+            final Player player = createPlayer(slot, index++, teams);
             if (player != null) {
                 // Compared by identity with the spectator Team created above. Its players go to
                 // the separate spectator list.
@@ -225,13 +251,13 @@ public class GameLobbyViewManager
      * Returns null for slots that hold no player. Color and team are looked up by enum ordinal, so
      * those enums must stay aligned with DEFAULT_COLORS and the teams list.
      */
-    private Player createPlayer(final GameLobbyPlayerSlot slot, final com.normerel.collections.List<Team> teams) {
+    private Player createPlayer(final GameLobbyPlayerSlot slot, final int index, final com.normerel.collections.List<Team> teams) {
         final GameLobbyPlanet planetData = slot.getPlanet();
         final PlanetType planet = PlanetType.loadFrom(planetData.getPlanet(), Arrays.asList(planetData.getSprites()));
         final int colorIndex = slot.getColor().ordinal();
         final Color color = Player.Util.DEFAULT_COLORS[colorIndex];
         final Team team = teams.get(slot.getTeam().ordinal());
-        slot.getPlayer().visit(playerInstantiator.reset(planet, this.assignedPlayerIndex));
+        slot.getPlayer().visit(playerInstantiator.reset(planet, index));
         final Player player = playerInstantiator.getPlayer();
         if (player != null) {
             player.setColor(color);
@@ -242,35 +268,14 @@ public class GameLobbyViewManager
     }
 
     /**
-     * Requires startGame to have run, since gameSetup is used. Replaces the global PWN.client with
-     * a wrapper that reports CLIENT mode and forwards send and close to this lobby connection.
+     * Requires startGame to have run, since gameSetup is used. From here on the lines received are
+     * the game's signals.
      */
     @Override
     public void enterGame() {
         gameCreationListener.onCreate(gameSetup.getPWGameState());
         gameSetup.getStateHandler().setScreen(gameSetup.getStateHandler().getPwGameState());
-        PWN.client = new NetworkInterface() {
-            @Override
-            public Mode getMode() {
-                return Mode.CLIENT;
-            }
-
-            @Override
-            public boolean isPseudoServer() {
-                // Read at call time, so it always reflects the latest assignPlayerIndex.
-                return isHost;
-            }
-
-            @Override
-            public void send(final String message) {
-                GameLobbyViewManager.this.client.send(message);
-            }
-
-            @Override
-            public void close() {
-                GameLobbyViewManager.this.client.close();
-            }
-        };
+        this.gameEntered = true;
     }
 
     /**
@@ -408,9 +413,14 @@ public class GameLobbyViewManager
     };
 
     /**
-     * Takes one line received from the lobby server and replays it on this manager.
+     * Takes one line received from the lobby server and replays it on this manager, or once the
+     * game is entered, hands it to the game.
      */
     public void receive(final String line) {
-        ((SendableLobbyAction) xstream.fromXML(line)).visit(this.inboundVisitor);
+        if (this.gameEntered) {
+            this.gameSetup.getPWGameState().getGameNetworkManager().getClientListener().messageReceived(line);
+        } else {
+            ((SendableLobbyAction) xstream.fromXML(line)).visit(this.inboundVisitor);
+        }
     }
 }
