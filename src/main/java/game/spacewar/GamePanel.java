@@ -256,6 +256,19 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
         return this.spectators;
     }
 
+    /**
+     * The place in buildPlayersList of the slot's player, or -1 for a spectator.
+     */
+    public int playerIndexOf(final int slot) {
+        int index = 0;
+        for (int i = 0; i < slot; i++) {
+            if (isPlaying(this.slots[i]) && (this.slots[i].team != SlotsPanel.SPECTATOR_TEAM)) {
+                index++;
+            }
+        }
+        return (this.slots[slot].team == SlotsPanel.SPECTATOR_TEAM) ? -1 : index;
+    }
+
     public SlotsPanel getSlotsPanel() {
         return this.slotsPanel;
     }

@@ -57,7 +57,7 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
         String type;
         String name;
         String planet;
-        String planetName;
+        String planetName = "";
         final List<String> sprites = new ArrayList<>();
         int team;
         int color;
@@ -92,8 +92,9 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
         this.add(this.name, "wrap");
         this.add(new JScrollPane(this.slotsPanel), "span 2, w 720::, h 300::, wrap");
         this.add(this.status, "span 2, wrap");
-        for (final SlotsPanel.Slot slot : this.slotsPanel.getSlots()) {
-            slot.setLocked(true);
+        for (int i = 0; i < GamePanel.SIZE; i++) {
+            this.slotsPanel.getSlot(i).display(SlotsPanel.OPEN, "", "", i, i);
+            this.slotsPanel.getSlot(i).setLocked(true);
         }
         if (!this.techtree.isFile()) {
             this.techtree = null;
@@ -128,6 +129,7 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
      * Joins the lobby, then handles each line the host sends until the connection ends.
      */
     private void run(final String hostName, final int portNumber, final String playerName) {
+        String reason = "the host closed the connection.";
         try (Socket s = new Socket(hostName, portNumber)) {
             this.socket = s;
             this.out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
@@ -141,12 +143,16 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
                 this.received(line);
             }
         }
-        catch (final IOException | RuntimeException | InterruptedException e) {
+        catch (final IOException e) {
+            reason = e.getMessage();
+        }
+        catch (final RuntimeException | InterruptedException e) {
             e.printStackTrace();
+            reason = e.toString();
         }
         if (!this.inGame) {
             this.index = -1;
-            this.setStatus("Disconnected.");
+            this.setStatus("Disconnected: " + reason);
             SwingUtilities.invokeLater(() -> this.connect.setEnabled(true));
         }
     }

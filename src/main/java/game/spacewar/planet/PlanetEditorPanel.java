@@ -1,6 +1,7 @@
 package game.spacewar.planet;
 
 import com.normerel.spacewar.sprites.ColorPalette;
+import com.normerel.spacewar.sprites.ConvertUtils;
 import com.normerel.spacewar.sprites.renderers.AWTSpriteManager;
 
 import game.spacewar.FileNameExtensionFilter;
@@ -474,13 +475,19 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 			else if (e.getSource() == setPlanetName) {
 				final String s = JOptionPane.showInputDialog("Enter a Planet Name", planet.name);
 				// A null result means the dialog was cancelled. An empty name is accepted.
-				if (s != null)
+				if (s != null) {
 					planet.setName(s);
+					// The Settings tab shows the name too, and writes its own text back.
+					parent.powersPanel.setPlanet(planet);
+				}
 			}
 			else if (e.getSource() == setPlanetColor) {
 				final Color c = JColorChooser.showDialog(parent, "Choose Planet Color", planet.getColor());
-				if (c != null)
+				if (c != null) {
 					planet.setColor(c);
+					// As in the Settings tab, the shared palette takes the color for every tab.
+					colorPalette.setPlanetColor(ConvertUtils.convert(c));
+				}
 			}
 			else if (e.getSource() == returnToMenu) {
 				parent.returnToMenu();
@@ -541,7 +548,8 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 			warningMessage.append(firstBadSpriteName);
 			if (numBadSprites > 1) {
 				warningMessage.append(" and ");
-				warningMessage.append(numBadSprites);
+				// The first one is named, so the others are one fewer.
+				warningMessage.append(numBadSprites - 1);
 				warningMessage.append(" other ships are using unspecified sprite files.");
 			}
 			else {

@@ -1606,7 +1606,9 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 		}
 
 		public void storeToAbility() {
-			if (!isUpdating && (abil != null)) {
+			// An ability of the unit shown before is skipped: its derived fields would be
+			// validated against this unit.
+			if (!isUpdating && (abil != null) && parent.print.getAbilities().contains(abil)) {
 				isUpdating = true;
 				Field[] fields = abil.getClass().getFields();
 				for (int i = 0; i < fields.length; i++) {
@@ -1735,6 +1737,8 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 						}
 
 						print.add(newAbility);
+						// Derives its locked fields (range, costs) for this unit, as loading does.
+						newAbility.validate(planet, print);
 						updateAbilityList(lastAbility);
 					}
 				}

@@ -239,6 +239,8 @@ public class StartingUnitDisplayPanel extends JPanel {
 			public void actionPerformed(final ActionEvent e) {
 				if (selection != null) {
 					techtree.getStartingUnits().remove(selection);
+					// Nothing is selected any more, so no radius preview is drawn for it.
+					selection = null;
 					repaint();
 				}
 			}

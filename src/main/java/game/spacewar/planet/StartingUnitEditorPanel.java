@@ -90,6 +90,8 @@ public class StartingUnitEditorPanel extends JPanel {
 	}
 
 	public void refresh() {
+		// Unit types may have changed class since, so structures are left out again.
+		refreshUnitTypeList(techtree);
 		displayPanel.refresh();
 	}
 

@@ -11,18 +11,21 @@ import game.spacewar.engine.game.NetPlayer;
 import game.spacewar.engine.game.Player;
 import game.spacewar.engine.game.Team;
 import game.spacewar.engine.game.Unit;
+import game.spacewar.engine.ui.PWUI;
 import game.spacewar.planet.PlanetType;
 import game.spacewar.planet.UnitType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Shared setup for rule tests: a PWGameState with players of their own teams, built on the render
- * thread of a small hidden LWJGL3 window (tests run under Xvfb), and units that need no sprites.
+ * thread of a hidden LWJGL3 window (tests run under Xvfb), and units that need no sprites. The
+ * window is wide enough that the UI's panels leave room for units to be told apart by a click.
  */
 public final class GameFixture {
 
@@ -37,7 +40,7 @@ public final class GameFixture {
         final Thread thread = new Thread(() -> {
             final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
             config.setInitialVisible(false);
-            config.setWindowedMode(64, 64);
+            config.setWindowedMode(800, 600);
             config.disableAudio(true);
             try {
                 new Lwjgl3Application(new ApplicationAdapter() {
@@ -62,15 +65,35 @@ public final class GameFixture {
      */
     public static PWGameState game(final Player... players) throws Exception {
         startGdx();
-        final FutureTask<PWGameState> task = new FutureTask<PWGameState>(
+        final PWGameState game = onRenderThread(
                 () -> new PWGameState(new ArrayList<Player>(Arrays.asList(players)), new GameOptions(), new ArrayList<Player>()));
-        Gdx.app.postRunnable(task);
-        final PWGameState game = task.get(60, TimeUnit.SECONDS);
         for (final Player player : players) {
             player.setGame(game);
             player.putInTeam(new Team());
         }
         return game;
+    }
+
+    /**
+     * Runs the task on the render thread, where GL calls are made and LibGDX calls the input
+     * processor, and returns its result.
+     */
+    public static <T> T onRenderThread(final Callable<T> task) throws Exception {
+        final FutureTask<T> future = new FutureTask<T>(task);
+        Gdx.app.postRunnable(future);
+        return future.get(60, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Loads the game as its screen does (map, controllers, UI), and returns its UI, which serves
+     * the first LocalPlayer among the players.
+     */
+    public static PWUI load(final PWGameState game) throws Exception {
+        onRenderThread(() -> {
+            game.init(null);
+            return null;
+        });
+        return game.ui;
     }
 
     public static Player player(final String name) {

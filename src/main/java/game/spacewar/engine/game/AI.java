@@ -239,6 +239,14 @@ public abstract class AI implements Runnable {
 									}
 								}
 							}
+							// Fallback, as in build(Unit, UnitType): the builder's own position,
+							// for a structure too large for any ring point to fit a small surface.
+							final Point own = new Point((int) pt.x, (int) pt.y);
+							if (canUse(builder, abil, own)) {
+								use(builder, abil, own);
+								usedBuildPoints.add(own);
+								return true;
+							}
 						}
 					}
 				} else if (upgrAbils.containsKey(builder.getBlueprint())) {

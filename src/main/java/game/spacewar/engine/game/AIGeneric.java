@@ -2,6 +2,7 @@ package game.spacewar.engine.game;
 
 import game.spacewar.engine.PWGameState;
 import game.spacewar.engine.game.abilities.Ability;
+import game.spacewar.engine.game.abilities.ToggleableAbilityView;
 import game.spacewar.engine.ui.Synctrace;
 import game.spacewar.engine.world.SpaceSurface;
 import game.spacewar.engine.world.World;
@@ -780,7 +781,8 @@ public class AIGeneric extends AI {
 			// Turn up the Boost!
 			List<AbilityTypePowerMassConversion> forceFields = ship.getBlueprint().getAbilities(AbilityTypePowerMassConversion.class);
 			if (forceFields.size() > 0) {
-				if (!ship.has(Buff.Type.FOSSIL_FUEL_ON)) {
+				// The converter is a toggle and sets no buff, so its own state tells whether it is on.
+				if (!((ToggleableAbilityView) promote(forceFields.get(0), ship)).isActive()) {
 					use(ship, forceFields.get(0), null);
 				}
 			}

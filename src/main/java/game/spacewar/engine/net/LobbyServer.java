@@ -267,13 +267,16 @@ public class LobbyServer implements GameServerListener {
             return;
         }
         // During a match the entry is kept. The drop signal goes on the incoming queue for local
-        // handling and on the outgoing queue for the other clients.
+        // handling and on the outgoing queue for the other clients. It names the player by its
+        // place in the game's player list, which skips the slots without a player; a spectator
+        // has none.
         if (this.durGame) {
-            this.game_2.getPWGameState().getPlayer(this.players.get(source).index);
-            final DropPlayerByPlayerIdNetworkSignal signal = new DropPlayerByPlayerIdNetworkSignal(this.players.get(source).index,
-                    " was disconnected.");
-            this.game_2.getPWGameState().getGameNetworkManager().getIncomingSignalQueue().offer(signal);
-            this.game_2.getPWGameState().getGameNetworkManager().getOutgoingSignalQueue().offer(signal);
+            final int index = this.display.playerIndexOf(this.players.get(source).index);
+            if (index >= 0) {
+                final DropPlayerByPlayerIdNetworkSignal signal = new DropPlayerByPlayerIdNetworkSignal(index, " was disconnected.");
+                this.game_2.getPWGameState().getGameNetworkManager().getIncomingSignalQueue().offer(signal);
+                this.game_2.getPWGameState().getGameNetworkManager().getOutgoingSignalQueue().offer(signal);
+            }
         }
         else {
             // Before the match, the slot and the client entry are both removed.

@@ -102,9 +102,10 @@ Synctrace.log("ai", this.getClass().getSimpleName(), Thread.currentThread().getN
 						doMove();
 					}
 
-					// The phase is finished only if it is not already finished and the player may
-					// act in it. Otherwise it is left as is.
-					if (!player.isTurnFinished(phase) && player.canActDuring(phase)) {
+					// The phase is finished only if it is not already finished and is not a graphics
+					// phase. Whether the player can still act is not asked: the script may have used
+					// up everything it could do, and it must still finish.
+					if (!player.isTurnFinished(phase) && !phase.isGraphics()) {
 						player.getController().finish(phase);
 					} else {
 						if (player.isTurnFinished(phase)) {

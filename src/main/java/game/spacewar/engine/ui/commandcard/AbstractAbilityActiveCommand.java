@@ -36,7 +36,12 @@ public abstract class AbstractAbilityActiveCommand<ABILITY extends Ability> exte
 				// When the selection is not uniform, subSelection must be non-null.
 				if (currentLocalPlayer.uniformSelection()
 				        || subSelectionUnit.getBlueprint() == subSelection.getBlueprint()) {
-					target.use(game, subSelectionUnit, ability, batchBuilder, currentLocalPlayer);
+					// A null target is an ability that takes no click target, such as delete.
+					if (target == null) {
+						batchBuilder.unitUseAbility(subSelectionUnit, ability, null);
+					} else {
+						target.use(game, subSelectionUnit, ability, batchBuilder, currentLocalPlayer);
+					}
 				}
 			} else {
 				currentLocalPlayer.traceError("You attempted to command a unit you do not control.");

@@ -2,6 +2,7 @@ package com.normerel.spacewar.bigserver.gamelobby;
 
 import static com.normerel.spacewar.bigserver.gamelobby.LobbyActionRoundTripTest.PLANET;
 import static com.normerel.spacewar.bigserver.gamelobby.LobbyActionRoundTripTest.call;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -30,6 +31,8 @@ import org.junit.jupiter.api.Test;
 class PWNetworkLobbyServerTest {
     private final CentralServer server = new CentralServer(0, PLANET);
     private final List<SessionManager> sessions = new ArrayList<>();
+    /** The assignPlayerIndex call each join received, in join order. */
+    private final List<String> assigned = new ArrayList<>();
 
     @AfterEach
     void close() {
@@ -45,7 +48,8 @@ class PWNetworkLobbyServerTest {
         session.connect(line -> LobbyActionRoundTripTest.replay(line, recorder));
         this.sessions.add(session);
         new ClientToServerActionSender(session::send).requestReplay();
-        until(calls, "assignPlayerIndex");
+        final List<String> taken = until(calls, "assignPlayerIndex");
+        this.assigned.add(taken.get(taken.size() - 1));
         return session;
     }
 
@@ -60,6 +64,49 @@ class PWNetworkLobbyServerTest {
             taken.add(call);
         } while (!call.startsWith(prefix));
         return taken;
+    }
+
+    /** The online job: join, host assignment, an edit by each, start, loaded, and enterGame on both. */
+    @Test
+    void twoClientsJoinEditStartLoadAndEnterTheGame() throws Exception {
+        final BlockingQueue<String> atHost = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> atGuest = new LinkedBlockingQueue<>();
+        final SessionManager hostSession = join("host", atHost);
+        final SessionManager guestSession = join("guest", atGuest);
+        assertEquals(List.of(call("assignPlayerIndex", 1, 0, true), call("assignPlayerIndex", 2, 1, false)), this.assigned);
+
+        // The host edits another slot, then the guest its own; the server sends them on in that order.
+        new GamePanelEditActionSender(hostSession::send).setPlayerType(2, new GameLobbyPlayerComputer());
+        until(atGuest, call("setPlayerType", 2, new GameLobbyPlayerComputer()));
+        new GamePanelEditActionSender(guestSession::send).setTeam(1, GameLobbyTeam.TEAM_3);
+        until(atGuest, call("setTeam", 1, GameLobbyTeam.TEAM_3));
+        until(atHost, call("setPlayerType", 2, new GameLobbyPlayerComputer()));
+        until(atHost, call("setTeam", 1, GameLobbyTeam.TEAM_3));
+
+        final ClientToServerActionSender host = new ClientToServerActionSender(hostSession::send);
+        final ClientToServerActionSender guest = new ClientToServerActionSender(guestSession::send);
+        host.requestStartGame();
+        until(atHost, call("startGame"));
+        until(atGuest, call("startGame"));
+        // The guest's chat echo comes after all that its loaded() caused: no enterGame before the host has loaded.
+        guest.loaded();
+        guest.chat("loaded");
+        assertFalse(until(atGuest, call("chatMessage", "guest", "loaded")).contains(call("enterGame")), "entered early");
+        host.loaded();
+        until(atHost, call("enterGame"));
+        until(atGuest, call("enterGame"));
+    }
+
+    /** Leaving frees the slot: everyone sees it open again, and the next to join gets it. */
+    @Test
+    void leavingFreesTheSlot() throws Exception {
+        final BlockingQueue<String> atHost = new LinkedBlockingQueue<>();
+        join("host", atHost);
+        join("guest", new LinkedBlockingQueue<>()).close();
+        until(atHost, call("setPlayerType", 1, new GameLobbyPlayerOpen()));
+        until(atHost, call("setIndexLocked", 1, false));
+        join("next", new LinkedBlockingQueue<>());
+        assertEquals(call("assignPlayerIndex", 3, 1, false), this.assigned.get(2));
     }
 
     @Test
