@@ -19,7 +19,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -58,8 +60,8 @@ class LanGameTest {
     }
 
     /**
-     * One program: a host or a client. Its lines that start with the tag are kept, the rest is
-     * read and dropped.
+     * One program: a host or a client. Its lines that start with the tag are kept; all its output
+     * goes to target/lan-&lt;role&gt;.log.
      */
     private static final class Peer implements AutoCloseable {
         private final Process process;
@@ -70,9 +72,11 @@ class LanGameTest {
                     + "java", "-cp", System.getProperty("java.class.path"), Main.class.getName()));
             command.addAll(List.of(args));
             this.process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            final PrintWriter log = new PrintWriter(new FileWriter("target/lan-" + args[0] + ".log"), true);
             final Thread reader = new Thread(() -> {
-                try (BufferedReader in = new BufferedReader(new InputStreamReader(this.process.getInputStream()))) {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(this.process.getInputStream())); log) {
                     for (String line; (line = in.readLine()) != null;) {
+                        log.println(line);
                         if (line.startsWith(TAG)) {
                             this.lines.add(line.substring(TAG.length()));
                         }
@@ -182,8 +186,17 @@ class LanGameTest {
                 find(join, JTextField.class, f -> f.getText().equals(System.getProperty("user.name"))).setText("Tester");
                 find(join, AbstractButton.class, b -> b.getText().equals("Connect")).doClick();
             });
-            await(() -> (Gdx.app != null) && ((game = ((PWStateBasedGame) Gdx.app.getApplicationListener()).getPwGameState()) != null)
-                    && (((PWStateBasedGame) Gdx.app.getApplicationListener()).getScreen() == game));
+            await(() -> Gdx.app != null);
+            // The game is read on its own thread, once it shows the game state.
+            await(() -> {
+                Gdx.app.postRunnable(() -> {
+                    final PWStateBasedGame states = (PWStateBasedGame) Gdx.app.getApplicationListener();
+                    if ((states.getPwGameState() != null) && (states.getScreen() == states.getPwGameState())) {
+                        game = states.getPwGameState();
+                    }
+                });
+                return game != null;
+            });
             say("ENTERED");
             game.getLocalPlayer().getController().surrender();
         }

@@ -121,8 +121,8 @@ public class GameLobbyViewManager
     }
 
     /**
-     * Stays null until assignPlayerIndex arrives. createPlayer unboxes it, so the game must not
-     * start before that call.
+     * Stays null until assignPlayerIndex arrives. lobby() unboxes it for a non-host, so that call
+     * must come first.
      */
     private Integer assignedPlayerIndex = null;
     private GameLobbyView lobbyView;
