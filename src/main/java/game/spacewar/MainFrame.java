@@ -82,6 +82,9 @@ public class MainFrame extends JFrame {
     }
 
     public static void main(final String[] args) {
+        // Swing's XRender pipeline and the game window share one X connection's error handling;
+        // a late XRender error from Swing would otherwise end the program once the game opens.
+        System.setProperty("sun.java2d.xrender", "false");
         // The editor reads images through Gdx.files in static initialisers, so it is set before
         // any editor class loads.
         Gdx.files = new Lwjgl3Files();

@@ -69,7 +69,7 @@ class LanGameTest {
 
         Peer(final String... args) throws Exception {
             final List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator
-                    + "java", "-cp", System.getProperty("java.class.path"), Main.class.getName()));
+                    + "java", "-Dsun.java2d.xrender=false", "-cp", System.getProperty("java.class.path"), Main.class.getName()));
             command.addAll(List.of(args));
             this.process = new ProcessBuilder(command).redirectErrorStream(true).start();
             final PrintWriter log = new PrintWriter(new FileWriter("target/lan-" + args[0] + ".log"), true);
