@@ -87,7 +87,6 @@ class SinglePlayerGameTest {
         final Point2D.Double start = (Point2D.Double) fighter.getPoint().clone();
         boolean moved = false;
         boolean staged = false;
-        boolean fired = false;
         try {
             while (!game.isGameOver() && (game.getTurnCount() < 12)) {
                 final Phase phase = game.getPhase();
@@ -96,37 +95,39 @@ class SinglePlayerGameTest {
                     Thread.sleep(20);
                     continue;
                 }
-                final Unit base = find(computer, "Command Center");
                 if ((phase == Phase.Move) && !moved) {
                     you.getController().unitUseAbilityOnPoint(fighter.getShipId(), ability(fighter, AbilityMove.class),
                             (int) start.x + 600, (int) start.y);
                     moved = true;
-                } else if ((phase == Phase.Move) && !staged && (base != null) && (turn >= 3)) {
-                    // The bases lie too far apart for a short test: the fighter is set down near
-                    // the computer's command centre, within its lasers' range.
-                    GameFixture.onRenderThread(() -> {
-                        fighter.setPoint(base.getPoint().x + 700, base.getPoint().y);
-                        return null;
-                    });
-                    staged = true;
-                } else if ((phase == Phase.Combat) && staged && !fired && (fighter.getHp() > 0)) {
-                    final int computerIndex = game.getPlayersEx().indexOf(computer);
-                    for (final Ability laser : fighter.getAbilities()) {
-                        if (laser instanceof AbilityAttackLaser) {
-                            you.getController().unitUseAbilityOnUnit(fighter.getShipId(), laser.getId(), computerIndex, base.getShipId());
+                } else if ((phase == Phase.Combat) && (turn >= 3) && (fighter.getHp() > 0)
+                        && ((you.stats.damageDealt == 0) || (computer.stats.damageDealt == 0))) {
+                    // The bases lie too far apart for a short test: as the combat starts, the
+                    // fighter is set down beside one of the computer's units, and fires at it.
+                    final Unit target = (find(computer, "Fighter") != null) ? find(computer, "Fighter") : find(computer, "Command Center");
+                    if (target != null) {
+                        GameFixture.onRenderThread(() -> {
+                            fighter.setPoint(target.getPoint().x + 300, target.getPoint().y);
+                            return null;
+                        });
+                        final int computerIndex = game.getPlayersEx().indexOf(computer);
+                        for (final Ability laser : fighter.getAbilities()) {
+                            if (laser instanceof AbilityAttackLaser) {
+                                you.getController().unitUseAbilityOnUnit(fighter.getShipId(), laser.getId(), computerIndex,
+                                        target.getShipId());
+                            }
                         }
+                        staged = true;
                     }
-                    fired = true;
                 }
                 you.getController().finish(phase);
                 await(30, () -> (game.getPhase() != phase) || game.isGameOver());
-                if ((phase == Phase.Move) && moved && !staged) {
+                if ((phase == Phase.Move) && (turn == 1)) {
                     await(10, () -> game.getPhase() == Phase.Combat);
                     assertNotEquals(start, fighter.getPoint());
                 }
             }
 
-            assertTrue(staged && fired);
+            assertTrue(staged);
             assertTrue(you.stats.damageDealt > 0);
             assertTrue(computer.stats.damageDealt > 0);
             final List<String> built = new ArrayList<>();

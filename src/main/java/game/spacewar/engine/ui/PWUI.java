@@ -40,6 +40,7 @@ import game.spacewar.engine.world.Universe;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The in-game UI and input processor. It joins the minimap, the selection panel (plate or bubble),
@@ -836,8 +837,25 @@ public class PWUI implements InputProcessor, GameInterface {
         }
     }
 
+    /**
+     * Input runs outside render's guard, so an exception in a handler would end the window
+     * silently; like one in render, it writes the crash report and shows the crash screen.
+     */
+    private boolean guarded(final BooleanSupplier handler) {
+        try {
+            return handler.getAsBoolean();
+        } catch (final RuntimeException error) {
+            this.game.createCrashReport(error);
+            return true;
+        }
+    }
+
     @Override
     public boolean keyDown(final int keycode) {
+        return guarded(() -> onKeyDown(keycode));
+    }
+
+    private boolean onKeyDown(final int keycode) {
         if (this.player == null) {
             return false;
         }
@@ -943,6 +961,10 @@ public class PWUI implements InputProcessor, GameInterface {
 
     @Override
     public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
+        return guarded(() -> onTouchDown(screenX, screenY, button));
+    }
+
+    private boolean onTouchDown(final int screenX, final int screenY, final int button) {
         if (this.player == null) {
             return false;
         }
@@ -969,6 +991,9 @@ public class PWUI implements InputProcessor, GameInterface {
         if (this.minimap.hitTest(screenX, y)) {
             if (this.activeCommand != null) {
                 final Point world = this.minimap.mapPointToGame(screenX, y);
+                // mapPointToGame ignores the sector the minimap shows; its offset is added as in putCam.
+                final int sector = (int) this.game.getWorld().getMinimapScaleWorldWidth();
+                world.translate(this.minimap.worldGridIndex.x * sector, this.minimap.worldGridIndex.y * sector);
                 final Point screen = this.game.gameCoords2Point(world.x, world.y);
                 finishCommand(screen.x, screen.y);
             } else if (this.state != State.CHAT) {
@@ -1010,6 +1035,10 @@ public class PWUI implements InputProcessor, GameInterface {
 
     @Override
     public boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
+        return guarded(() -> onTouchUp(screenX, screenY));
+    }
+
+    private boolean onTouchUp(final int screenX, final int screenY) {
         final int y = Gdx.graphics.getHeight() - screenY;
         if (this.state == State.BOX_SELECT) {
             this.state = State.SELECTION;
