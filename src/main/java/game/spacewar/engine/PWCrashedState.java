@@ -1,7 +1,7 @@
 package game.spacewar.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 /**
  * Shows the lines of the exception that ended the game, from the top of the window down.
  */
-public class PWCrashedState implements Screen {
+public class PWCrashedState extends ScreenAdapter {
 
     private final SpriteBatch batch = new SpriteBatch();
     private final BitmapFont font = new BitmapFont();
@@ -37,22 +37,6 @@ public class PWCrashedState implements Screen {
     @Override
     public void resize(final int width, final int height) {
         this.batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
-    }
-
-    @Override
-    public void show() {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override

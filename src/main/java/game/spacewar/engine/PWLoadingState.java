@@ -1,6 +1,6 @@
 package game.spacewar.engine;
 
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Shown while the game loads. The lobby switches to the game screen once every player has loaded,
  * so after the local load this screen tells that it waits for the others.
  */
-public class PWLoadingState implements Screen {
+public class PWLoadingState extends ScreenAdapter {
 
     private PWStateBasedGame game;
     private SpriteBatch batch;
@@ -35,22 +35,6 @@ public class PWLoadingState implements Screen {
     @Override
     public void resize(final int width, final int height) {
         this.batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
-    }
-
-    @Override
-    public void show() {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override

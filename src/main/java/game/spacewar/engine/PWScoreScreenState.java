@@ -1,7 +1,7 @@
 package game.spacewar.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 
 import game.spacewar.engine.game.Player;
@@ -14,7 +14,7 @@ import java.util.List;
  * Shown once the game is over: a table with a row for each number in Player.ScoreScreenStats and a
  * column for each player.
  */
-public class PWScoreScreenState implements Screen {
+public class PWScoreScreenState extends ScreenAdapter {
 
     private static final int MARGIN = 40;
 
@@ -85,29 +85,5 @@ public class PWScoreScreenState implements Screen {
     private static String label(final Field field) {
         final String words = field.getName().replaceAll("([A-Z])", " $1");
         return Character.toUpperCase(words.charAt(0)) + words.substring(1);
-    }
-
-    @Override
-    public void show() {
-    }
-
-    @Override
-    public void resize(final int width, final int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
-    }
-
-    @Override
-    public void dispose() {
     }
 }

@@ -244,27 +244,7 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
             player.putInTeam(teams.get(slot.team));
             (slot.team == SlotsPanel.SPECTATOR_TEAM ? spectators : players).add(player);
         }
-        PWN.client = new NetworkInterface() {
-            @Override
-            public void send(final String message) {
-                LanJoinPanel.this.send(message);
-            }
-
-            @Override
-            public boolean isPseudoServer() {
-                return false;
-            }
-
-            @Override
-            public Mode getMode() {
-                return Mode.CLIENT;
-            }
-
-            @Override
-            public void close() {
-                LanJoinPanel.this.close();
-            }
-        };
+        PWN.client = NetworkInterface.of(NetworkInterface.Mode.CLIENT, this::send, this::close);
         this.game = PWGDXUtils.createGameSetup(players, this.options, spectators);
         this.panelManager.setVisible(false);
         PWGDXUtils.startGame("Planetary War", this.game.getStateHandler(), PWGameContainer.fullscreen);

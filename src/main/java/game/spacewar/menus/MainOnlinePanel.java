@@ -67,27 +67,7 @@ public class MainOnlinePanel extends JPanel {
         // Connecting waits on the network, so it is done off the Swing thread.
         new Thread(() -> {
             final SessionManager sessionManager = new SessionManager(hostName, portNumber, name);
-            final NetworkInterface client = new NetworkInterface() {
-                @Override
-                public void send(final String message) {
-                    sessionManager.send(message);
-                }
-
-                @Override
-                public boolean isPseudoServer() {
-                    return false;
-                }
-
-                @Override
-                public Mode getMode() {
-                    return Mode.CLIENT;
-                }
-
-                @Override
-                public void close() {
-                    sessionManager.close();
-                }
-            };
+            final NetworkInterface client = NetworkInterface.of(NetworkInterface.Mode.CLIENT, sessionManager::send, sessionManager::close);
             final GameLobbyViewManager gameLobbyViewManager = new GameLobbyViewManager(this.panelManager, client, sessionManager, this,
                     this.gameCreationListener);
             try {

@@ -21,4 +21,32 @@ public interface NetworkInterface extends MessageListener {
     Mode getMode();
 
     void close();
+
+    /**
+     * A connection in the given mode, never a pseudo server, that hands what it sends to "to" and
+     * runs onClose when closed.
+     */
+    static NetworkInterface of(final Mode mode, final MessageListener to, final Runnable onClose) {
+        return new NetworkInterface() {
+            @Override
+            public void send(final String message) {
+                to.send(message);
+            }
+
+            @Override
+            public boolean isPseudoServer() {
+                return false;
+            }
+
+            @Override
+            public Mode getMode() {
+                return mode;
+            }
+
+            @Override
+            public void close() {
+                onClose.run();
+            }
+        };
+    }
 }

@@ -6,25 +6,7 @@ package game.spacewar.engine.net;
  */
 public final class PWN {
 
-    public static NetworkInterface client = new NetworkInterface() {
-        @Override
-        public void send(final String message) {
-        }
-
-        @Override
-        public boolean isPseudoServer() {
-            return false;
-        }
-
-        @Override
-        public Mode getMode() {
-            return Mode.NONE;
-        }
-
-        @Override
-        public void close() {
-        }
-    };
+    public static NetworkInterface client = NetworkInterface.of(NetworkInterface.Mode.NONE, message -> { }, () -> { });
 
     private PWN() {
     }

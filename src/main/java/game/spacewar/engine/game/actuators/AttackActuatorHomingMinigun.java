@@ -74,12 +74,7 @@ public class AttackActuatorHomingMinigun extends RenderingActuator {
 	public void postrender(PWGraphics g) {
 		if (!started || atkFinished) return;
 		if (!damageDealt) {
-			g.translate((float) burst.x, (float) burst.y);
-			g.rotate(0, 0, (float) Math.toDegrees(ang + Math.PI));
-			g.drawImage(PWImages.rocketFire, 0, -BURST_SIZE / 4, BURST_SIZE, BURST_SIZE / 4, 0, 0,
-					PWImages.rocketFire.getWidth(), PWImages.rocketFire.getHeight());
-			g.rotate(0, 0, -(float) Math.toDegrees(ang + Math.PI));
-			g.translate((float) -burst.x, (float) -burst.y);
+			AttackActuatorAbstract.drawBeam(g, PWImages.rocketFire, burst, ang + Math.PI, BURST_SIZE, BURST_SIZE / 4);
 		} else {
 			Point2D.Double hitPoint = ((Unit) target).getPoint();
 			g.drawImage(PWImages.explodeFlash, (float) hitPoint.x - blastSize, (float) hitPoint.y - blastSize,

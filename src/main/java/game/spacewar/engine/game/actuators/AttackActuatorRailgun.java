@@ -1,6 +1,5 @@
 package game.spacewar.engine.game.actuators;
 
-import game.spacewar.engine.game.SRailgunRockObject;
 import game.spacewar.engine.game.Unit;
 import game.spacewar.engine.renderers.PWGraphics;
 import game.spacewar.engine.ui.PWImages;
@@ -17,7 +16,7 @@ import java.util.Set;
  * Every enemy it passes through takes the damage once, as Energy damage, which is what the
  * ability's tip states.
  */
-public class AttackActuatorRailgun extends AbilityTypeActuator {
+public class AttackActuatorRailgun extends AttackActuatorAbstract {
 
 	public AttackActuatorRailgun(Unit parent, Object target, AbilityTypeAttackRailgun type) {
 		super(parent, target, type);
@@ -25,9 +24,6 @@ public class AttackActuatorRailgun extends AbilityTypeActuator {
 
 	/** The slug moves 3 per update, so a range of 6 (768) takes 256 updates. */
 	static final double SLUG_SPEED = 3;
-
-	boolean started = false;
-	boolean atkFinished = false;
 
 	Point2D.Double startPoint;
 	Point2D.Double slug;
@@ -58,15 +54,9 @@ public class AttackActuatorRailgun extends AbilityTypeActuator {
 		if (!atkFinished && slug != null) {
 			slug.x += Math.cos(ang) * SLUG_SPEED;
 			slug.y += Math.sin(ang) * SLUG_SPEED;
-			// Enemies whose edge the slug touches are hit once each. Allies and rocks launched by
-			// allies are spared.
+			// Enemies whose edge the slug touches are hit once each.
 			for (Unit other : parent.getPlayer().getGame().getWorld()) {
-				if (other != parent
-						&& !hit.contains(other)
-						&& !parent.getPlayer().isAlliedWith(other.getPlayer())
-						&& !(other instanceof SRailgunRockObject
-								&& parent.getPlayer().isAlliedWith(((SRailgunRockObject) other).getRockPlayer()))
-						&& other.dist(slug) <= width + other.getSize() / 2) {
+				if (isEnemy(other) && !hit.contains(other) && other.dist(slug) <= width + other.getSize() / 2) {
 					hit.add(other);
 					other.damage(((AttackAbilityType) type).damageAmount, AttackAbilityType.Type.ENERGY, parent);
 				}
@@ -85,19 +75,6 @@ public class AttackActuatorRailgun extends AbilityTypeActuator {
 		if (!started || atkFinished) return;
 		float travelled = (float) slug.distance(startPoint);
 		// The trail runs from the muzzle to the slug.
-		g.translate((float) startPoint.x, (float) startPoint.y);
-		g.rotate(0, 0, (float) Math.toDegrees(ang));
-		g.drawImage(PWImages.railgunShot, 0, -width, travelled, width, 0, 0, PWImages.railgunShot.getWidth(), PWImages.railgunShot.getHeight());
-		g.rotate(0, 0, -(float) Math.toDegrees(ang));
-		g.translate((float) -startPoint.x, (float) -startPoint.y);
-	}
-
-	@Override
-	public void finish() {
-	}
-
-	@Override
-	public boolean cancel() {
-		return true;
+		drawBeam(g, PWImages.railgunShot, startPoint, ang, travelled, width);
 	}
 }

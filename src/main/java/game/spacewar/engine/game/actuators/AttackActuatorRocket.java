@@ -1,6 +1,5 @@
 package game.spacewar.engine.game.actuators;
 
-import game.spacewar.engine.game.SRailgunRockObject;
 import game.spacewar.engine.game.Unit;
 import game.spacewar.engine.renderers.PWGraphics;
 import game.spacewar.engine.ui.PWImages;
@@ -14,7 +13,7 @@ import java.awt.geom.Point2D;
  * A rocket that flies to a unit (following it) or to a point and explodes there. Every enemy
  * within area*128 of the blast, measured to its edge, takes the damage as Collision damage.
  */
-public class AttackActuatorRocket extends AbilityTypeActuator {
+public class AttackActuatorRocket extends AttackActuatorAbstract {
 
 	public AttackActuatorRocket(Unit parent, Object target, AbilityTypeAttackRocket type) {
 		super(parent, target, type);
@@ -22,8 +21,6 @@ public class AttackActuatorRocket extends AbilityTypeActuator {
 
 	static final int DEFAULT_SPEED = 60;
 
-	boolean started = false;
-	boolean atkFinished = false;
 	boolean damageDealt = false;
 
 	Point2D.Double rocket;
@@ -72,13 +69,8 @@ public class AttackActuatorRocket extends AbilityTypeActuator {
 				} else {
 					AbilityTypeAttackRocket rocketType = (AbilityTypeAttackRocket) type;
 					blastPoint = new Point2D.Double(aim.x, aim.y);
-					// Allies and rocks launched by allies are spared.
 					for (Unit other : parent.getPlayer().getGame().getWorld()) {
-						if (other != parent
-								&& !parent.getPlayer().isAlliedWith(other.getPlayer())
-								&& !(other instanceof SRailgunRockObject
-										&& parent.getPlayer().isAlliedWith(((SRailgunRockObject) other).getRockPlayer()))
-								&& other.dist(blastPoint) <= rocketType.area * 128 + other.getSize() / 2) {
+						if (isEnemy(other) && other.dist(blastPoint) <= rocketType.area * 128 + other.getSize() / 2) {
 							other.damage(rocketType.damageAmount, AttackAbilityType.Type.ROCKET, parent);
 						}
 					}
@@ -104,28 +96,9 @@ public class AttackActuatorRocket extends AbilityTypeActuator {
 		if (!damageDealt) {
 			float flown = (float) rocket.distance(parent.getPoint());
 			// The flame points back along the flight path and grows to rocketSize.
-			g.translate((float) rocket.x, (float) rocket.y);
-			g.rotate(0, 0, (float) Math.toDegrees(ang + Math.PI));
-			g.drawImage(PWImages.rocketFire, 0, -rocketSize / 4, Math.min(flown, rocketSize), rocketSize / 4, 0, 0,
-					PWImages.rocketFire.getWidth(), PWImages.rocketFire.getHeight());
-			g.rotate(0, 0, -(float) Math.toDegrees(ang + Math.PI));
-			g.translate((float) -rocket.x, (float) -rocket.y);
+			drawBeam(g, PWImages.rocketFire, rocket, ang + Math.PI, Math.min(flown, rocketSize), rocketSize / 4);
 		} else {
-			float randAng = (float) (Math.random() * 360);
-			g.rotate((float) blastPoint.x, (float) blastPoint.y, randAng);
-			g.drawImage(PWImages.explodeFlash, (float) blastPoint.x - blastSize, (float) blastPoint.y - blastSize,
-					(float) blastPoint.x + blastSize, (float) blastPoint.y + blastSize, 0, 0, PWImages.explodeFlash.getWidth(),
-					PWImages.explodeFlash.getHeight());
-			g.rotate((float) blastPoint.x, (float) blastPoint.y, -randAng);
+			drawFlare(g, PWImages.explodeFlash, blastPoint, blastSize, (float) (Math.random() * 360));
 		}
-	}
-
-	@Override
-	public void finish() {
-	}
-
-	@Override
-	public boolean cancel() {
-		return true;
 	}
 }
