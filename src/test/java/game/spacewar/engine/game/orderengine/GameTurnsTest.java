@@ -117,38 +117,16 @@ class GameTurnsTest {
                 "BuildGraphics " + (turn + 1), "Move " + (turn + 1)), STARTS.subList(seen, STARTS.size()));
     }
 
-    /** A peer's connection: its mode, and where what it sends arrives. */
-    private static NetworkInterface link(final NetworkInterface.Mode mode, final MessageListener to) {
-        return new NetworkInterface() {
-            @Override
-            public void send(final String message) {
-                to.send(message);
-            }
-
-            @Override
-            public boolean isPseudoServer() {
-                return false;
-            }
-
-            @Override
-            public Mode getMode() {
-                return mode;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-    }
-
     @Test
     void actionSentByAClientRunsOnTheServerAndIsRelayed() throws InterruptedException {
         final List<String> sent = new ArrayList<>();
         final List<String> relayed = new ArrayList<>();
-        final GameNetworkManager server = new GameNetworkManager(game, link(NetworkInterface.Mode.SERVER, relayed::add));
-        final GameNetworkManager client = new GameNetworkManager(game, link(NetworkInterface.Mode.CLIENT, message -> {
+        final GameNetworkManager server = new GameNetworkManager(game, NetworkInterface.of(NetworkInterface.Mode.SERVER, relayed::add, () -> {
+        }));
+        final GameNetworkManager client = new GameNetworkManager(game, NetworkInterface.of(NetworkInterface.Mode.CLIENT, message -> {
             sent.add(message);
             server.getClientListener().messageReceived(message);
+        }, () -> {
         }));
         new ForwardingPlayerController(new PlayerActionSender(game.getPlayersEx().indexOf(bob),
                 client.getOutgoingSignalQueue())).ally(game.getPlayersEx().indexOf(ann));
