@@ -194,6 +194,7 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 						final UnitType temp = blueprints[selectedIndex];
 						blueprints[selectedIndex] = blueprints[selectedIndex + 1];
 						blueprints[selectedIndex + 1] = temp;
+						swapStartingUnits(selectedIndex, selectedIndex + 1);
 						prints.setListData(blueprints);
 						prints.setSelectedIndex(selectedIndex);
 					}
@@ -206,6 +207,7 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 						final UnitType temp = blueprints[selectedIndex];
 						blueprints[selectedIndex] = blueprints[selectedIndex - 1];
 						blueprints[selectedIndex - 1] = temp;
+						swapStartingUnits(selectedIndex, selectedIndex - 1);
 						prints.setListData(blueprints);
 						prints.setSelectedIndex(selectedIndex);
 					}
@@ -342,6 +344,15 @@ public class PlanetEditorPanel extends JSplitPane implements TreeSelectionListen
 				setBackground(bp.editorApproved ? null : Color.red);
 			}
 			return this;
+		}
+	}
+
+	// Starting units name their unit type by its slot, so they follow a unit that is moved.
+	void swapStartingUnits(final int a, final int b) {
+		for (final StartingUnit startingUnit : planet.getStartingUnits()) {
+			if ((startingUnit.getUnitTypeIndex() == a) || (startingUnit.getUnitTypeIndex() == b)) {
+				startingUnit.setUnitTypeIndex(a + b - startingUnit.getUnitTypeIndex());
+			}
 		}
 	}
 

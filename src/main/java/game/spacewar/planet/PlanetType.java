@@ -651,6 +651,19 @@ public class PlanetType {
 			e1.printStackTrace();
 		}
 		this.getSprites();
+		// A sprite removed from the tree leaves its file in the folder, and loadFrom would read it
+		// back, so those files go first.
+		File[] oldSpriteFiles = new File(f.getPath().substring(0, f.getPath().lastIndexOf(".")) + "_sprites/")
+				.listFiles((dir, name) -> name.endsWith(".pw-sprite"));
+		for (int i = 0; (oldSpriteFiles != null) && (i < oldSpriteFiles.length); i++) {
+			boolean kept = false;
+			for (int j = 0; j < sprites.size(); j++) {
+				kept |= oldSpriteFiles[i].getName().equals(sprites.get(j).getName() + ".pw-sprite");
+			}
+			if (!kept) {
+				oldSpriteFiles[i].delete();
+			}
+		}
 		for (int i = 0; i < sprites.size(); i++) {
 			GameSpriteFrame sprite = sprites.get(i);
 

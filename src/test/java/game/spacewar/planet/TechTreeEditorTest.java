@@ -12,6 +12,8 @@ import game.spacewar.planet.abilities.AbilityType;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -116,6 +118,32 @@ class TechTreeEditorTest {
         assertEquals(50.0, opened.getBlueprint(1).getArmor(0));
         assertEquals(100, opened.getStartingUnits().get(0).getX());
         assertEquals(-50, opened.getStartingUnits().get(0).getY());
+
+        // Up on the fighter moves it above the station; its starting unit stays a fighter.
+        onEdt(() -> {
+            units.prints.setSelectedIndex(1);
+            final KeyEvent up = new KeyEvent(units.prints, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+            for (final KeyListener listener : units.prints.getKeyListeners()) {
+                listener.keyPressed(up);
+            }
+            units.prints.setSelectedIndex(0);
+            for (final KeyListener listener : units.prints.getKeyListeners()) {
+                listener.keyReleased(up);
+            }
+        });
+        assertEquals("Fighter", opened.getBlueprint(opened.getStartingUnits().get(0).getUnitTypeIndex()).getName());
+        // A sprite removed before Save is gone after Open.
+        onEdt(() -> {
+            this.editor.setSelectedIndex(2);
+            find(this.editor.spritePanel, JList.class).setSelectedIndex(0);
+        });
+        answer(() -> menuItem(0, 2).doClick(), d -> button(d, UIManager.getString("OptionPane.okButtonText")).doClick());
+        onEdt(() -> this.editor.setSelectedIndex(1));
+        answer(() -> menuItem(0, 2).doClick(), d -> button(d, UIManager.getString("OptionPane.okButtonText")).doClick());
+        answer(() -> menuItem(0, 1).doClick(), d -> save(d, file));
+        assertEquals(List.of(), spriteNames(units.planet));
+        assertEquals("Fighter", units.planet.getBlueprint(0).getName());
+        assertEquals(0, units.planet.getStartingUnits().get(0).getUnitTypeIndex());
         onEdt(() -> this.frame.dispose());
     }
 
