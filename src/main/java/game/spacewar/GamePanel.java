@@ -266,7 +266,7 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
                 index++;
             }
         }
-        return (this.slots[slot].team == SlotsPanel.SPECTATOR_TEAM) ? -1 : index;
+        return (!isSlot(slot) || (this.slots[slot].team == SlotsPanel.SPECTATOR_TEAM)) ? -1 : index;
     }
 
     public SlotsPanel getSlotsPanel() {
@@ -313,6 +313,9 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
      */
     public void updatePlanet(final int index, final String planet, final List<String> sprites) {
         onSwingThread(() -> {
+            if (!isSlot(index)) {
+                return;
+            }
             final SlotData slot = this.slots[index];
             slot.planet = planet;
             slot.sprites = sprites;
@@ -323,7 +326,7 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
 
     public void updateColor(final int index, final int color) {
         onSwingThread(() -> {
-            if ((color >= 0) && (color < Player.Util.DEFAULT_COLORS.length)) {
+            if (isSlot(index) && (color >= 0) && (color < Player.Util.DEFAULT_COLORS.length)) {
                 this.slots[index].color = color;
                 this.changed();
             }
@@ -332,7 +335,7 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
 
     public void updateTeam(final int index, final int team) {
         onSwingThread(() -> {
-            if ((team >= 0) && (team <= SlotsPanel.SPECTATOR_TEAM)) {
+            if (isSlot(index) && (team >= 0) && (team <= SlotsPanel.SPECTATOR_TEAM)) {
                 this.slots[index].team = team;
                 this.changed();
             }
@@ -344,9 +347,18 @@ public class GamePanel extends JPanel implements SlotsPanel.SlotListener {
      */
     public void removePlayer(final int index) {
         onSwingThread(() -> {
-            this.setType(index, SlotsPanel.OPEN);
-            this.changed();
+            if (isSlot(index)) {
+                this.setType(index, SlotsPanel.OPEN);
+                this.changed();
+            }
         });
+    }
+
+    /**
+     * A client let into a full lobby was told WELCOME -1, which is no slot.
+     */
+    private static boolean isSlot(final int index) {
+        return (index >= 0) && (index < SIZE);
     }
 
     @Override

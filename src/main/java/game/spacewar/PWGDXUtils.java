@@ -37,6 +37,9 @@ public final class PWGDXUtils {
                 config.setWindowedMode(1280, 720);
             }
             new Lwjgl3Application(game, config);
+            // The main window was hidden for the game, so closing the game window ends the
+            // program, as closing the main window does.
+            System.exit(0);
         }, title);
         thread.start();
     }

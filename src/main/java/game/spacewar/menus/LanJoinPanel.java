@@ -157,7 +157,7 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
         }
     }
 
-    private void received(final String line) throws InterruptedException {
+    private void received(final String line) throws InterruptedException, IOException {
         if (this.inGame) {
             // In game every line is a signal, except the raw results a client reports.
             if (!line.equals("win") && !line.equals("lose")) {
@@ -170,6 +170,10 @@ public class LanJoinPanel extends JPanel implements SlotsPanel.SlotListener {
         switch (m[0]) {
         case "WELCOME":
             this.index = Integer.parseInt(m[1]);
+            if (this.index < 0) {
+                // No slot was free; closing the connection frees the host's entry for it.
+                throw new IOException("the game is full.");
+            }
             this.sendPlanet();
             this.send("COLOR " + this.index);
             this.send("TEAM " + this.index);

@@ -1204,8 +1204,15 @@ public abstract class AI implements Runnable {
 	}
 
 	public void start() {
-		// Each call starts another thread running run().
-		new Thread(this).start();
+		// Each call starts another thread running run(). An exception that ends it is reported as
+		// the player's crash, so the game does not wait on this player in silence.
+		new Thread(() -> {
+			try {
+				run();
+			} catch (final RuntimeException e) {
+				player.traceCrash(e);
+			}
+		}).start();
 	}
 
 	public abstract void startPhase(PWGameState.Phase phase);

@@ -361,9 +361,9 @@ public class Minimap implements PWElement {
 	}
 	
 	public void signal(Point where, boolean allies) {
-		// Convert to map coordinates and add a blinking mark at this point
-		where = new Point((int)(cx + where.x/world.getMinimapScaleWorldWidth()*mapRect.getWidth()),
-				(int)(cy + where.y/world.getMinimapScaleWorldWidth()*mapRect.getHeight()));
+		// Convert to map coordinates of the shown sector, as drawPoint does, and add a blinking mark at this point
+		where = new Point((int)(cx + (where.x - worldGridIndex.x * world.getMinimapScaleWorldWidth())/world.getMinimapScaleWorldWidth()*mapRect.getWidth()),
+				(int)(cy + (where.y - worldGridIndex.y * world.getMinimapScaleWorldWidth())/world.getMinimapScaleWorldWidth()*mapRect.getHeight()));
 		signals.add(new Signal(where, allies));
 		PWSounds.play(PWSounds.MECHA_BLOOPS);
 	}

@@ -8,8 +8,13 @@ import game.spacewar.engine.PWGameState;
 import game.spacewar.engine.PWGameState.Phase;
 import game.spacewar.engine.game.abilities.Ability;
 import game.spacewar.engine.game.abilities.impl.AbilityProduction;
+import game.spacewar.engine.game.ai.AIInterpretted;
 import game.spacewar.planet.UnitType;
 import game.spacewar.planet.abilities.impl.AbilityTypeProduction;
+
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -88,5 +93,26 @@ class PhaseEndTest {
         assertTrue(builder.canActDuring(Phase.Build));
         assertFalse(builder.isTurnFinished(Phase.Build));
         assertTrue(idler.isTurnFinished(Phase.Build));
+    }
+
+    @Test
+    void aComputerPlayerWhoseScriptFailsLeavesACrashReport() throws Exception {
+        final Player computer = GameFixture.player("Computer");
+        final PWGameState game = GameFixture.game(computer, GameFixture.player("Other"));
+        GameFixture.load(game);
+        int i = 0;
+        while (new File("PLANETARYWAR_CRASH_REPORT_" + i + ".txt").exists()) {
+            i++;
+        }
+        final File report = new File("PLANETARYWAR_CRASH_REPORT_" + i + ".txt");
+        new AIInterpretted(computer, game, game.getWorld(), new StringReader("undefinedFunction();")).start();
+        for (int wait = 0; (wait < 200) && !(report.exists() && Files.readString(report.toPath()).contains("undefinedFunction")); wait++) {
+            Thread.sleep(50);
+        }
+        try {
+            assertTrue(Files.readString(report.toPath()).contains("undefinedFunction"));
+        } finally {
+            report.delete();
+        }
     }
 }

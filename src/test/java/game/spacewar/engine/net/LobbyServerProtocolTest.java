@@ -89,6 +89,23 @@ class LobbyServerProtocolTest {
         }
     }
 
+    @Test
+    void aJoinIntoAFullLobbyLeavesNoTrace() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 1; i < GamePanel.SIZE; i++) {
+                this.panel.typeChosen(i, "Closed");
+            }
+        });
+        try (Client late = new Client(this.port, "Late")) {
+            late.out.println("PLAYER Late");
+            assertEquals("WELCOME -1", late.in.readLine());
+        }
+        // Once the joiner has left, Start waits on no client.
+        LanGameTest.await(() -> LobbyServer.lastCreatedLobbyServer().players.isEmpty());
+        assertEquals("Closed", this.panel.getSlotsPanel().getSlot(1).getType());
+        SwingUtilities.invokeAndWait(() -> this.panel.typeChosen(1, SlotsPanel.OPEN));
+    }
+
     /**
      * A client connection; the first line is its name, as for every client.
      */

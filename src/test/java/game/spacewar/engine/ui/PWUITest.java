@@ -21,6 +21,7 @@ import game.spacewar.planet.UnitType;
 import game.spacewar.planet.abilities.impl.AbilityTypeRepair;
 
 import java.awt.Point;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 
@@ -130,5 +131,23 @@ class PWUITest {
             return null;
         });
         assertEquals(List.of(target), caster.getOrders(AbilityActuatorRepair.class).stream().map(Actuator::getTarget).toList());
+    }
+
+    @Test
+    void pingOnTheMinimapOfAnotherSectorIsMarkedWhereClicked() throws Exception {
+        final Field field = PWUI.class.getDeclaredField("minimap");
+        field.setAccessible(true);
+        final Minimap minimap = (Minimap) field.get(this.ui);
+        final Point click = new Point((int) (minimap.mapRect.x + minimap.mapRect.width / 2) + 20, (int) (minimap.mapRect.y + minimap.mapRect.height / 2) - 10);
+        GameFixture.onRenderThread(() -> {
+            minimap.worldGridIndex.setLocation(1, -1);
+            this.ui.keyDown(Keys.F7);
+            this.ui.touchDown(click.x, Gdx.graphics.getHeight() - click.y, 0, Buttons.LEFT);
+            this.game.getGameNetworkManager().update();
+            return null;
+        });
+        // The player's order runs on the next pass of the render thread.
+        final Point mark = GameFixture.onRenderThread(() -> minimap.signals.get(0).where);
+        assertTrue(mark.distance(click) <= 2, mark + " for a click at " + click);
     }
 }
