@@ -251,6 +251,11 @@ public class LibGDXTextureAbilityVisitor implements AbilityVisitor<Texture> {
 			final PWGraphics pwGraphics) {
 		final AbilityTypeProduction productionAbility = abil.visit(ProductionAbilityTypeVisitor.getInstance());
 		if (productionAbility != null) {
+			// Fails here with the product's name, so the constructor's log shows which product has
+			// no sprite rather than an error from inside the renderer.
+			if (productionAbility.product.getSpriteRef() == null) {
+				throw new NullPointerException("Null sprite on " + productionAbility.product.getName());
+			}
 			// Each icon gets its own 128x128 RGBA8888 buffer with no depth attachment. Its color
 			// texture becomes the icon.
 			final FrameBuffer frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, DEFAULT_ICON_SIZE, DEFAULT_ICON_SIZE, false);
@@ -263,11 +268,6 @@ public class LibGDXTextureAbilityVisitor implements AbilityVisitor<Texture> {
 			// this method returns.
 			spriteManager.getLibGDXSpriteRenderer().setPlanetColor(pl.getPlanet().getSlickColor());
 			spriteManager.getLibGDXSpriteRenderer().setPlayerColor(pl.getColor());
-			// Fails here with the product's name, so the constructor's log shows which product has
-			// no sprite rather than an error from inside the renderer.
-			if (productionAbility.product.getSpriteRef() == null) {
-				throw new NullPointerException("Null sprite on " + productionAbility.product.getName());
-			}
 			// Draws at (16, 16) with size 96, leaving a 16 pixel transparent border around the
 			// sprite.
 			spriteManager.getLibGDXSpriteRenderer().draw(productionAbility.product.getSpriteRef(),
