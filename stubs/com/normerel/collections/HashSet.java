@@ -14,6 +14,11 @@ public class HashSet<T> implements Set<T> {
     }
 
     @Override
+    public boolean remove(final T item) {
+        return this.items.remove(item);
+    }
+
+    @Override
     public int size() {
         return this.items.size();
     }

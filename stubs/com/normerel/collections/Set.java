@@ -9,5 +9,7 @@ public interface Set<T> {
 
     boolean add(T item);
 
+    boolean remove(T item);
+
     int size();
 }

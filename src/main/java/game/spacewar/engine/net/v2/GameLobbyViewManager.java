@@ -166,6 +166,11 @@ public class GameLobbyViewManager
         this.assignedClientId = clientId;
         assignedPlayerIndex = index;
         this.isHost = isHost;
+        // A client that becomes host after the view is built, when the host left, gets Start and
+        // the options.
+        if (isHost && (lobbyView != null)) {
+            lobbyView.setGameControlsEnabled(true);
+        }
     }
 
     @Override

@@ -109,6 +109,36 @@ class PWNetworkLobbyServerTest {
         assertEquals(call("assignPlayerIndex", 3, 1, false), this.assigned.get(2));
     }
 
+    /** The host leaving: the next client is told it is host, and its start is taken. */
+    @Test
+    void theNextClientTakesOverWhenTheHostLeaves() throws Exception {
+        final SessionManager hostSession = join("host", new LinkedBlockingQueue<>());
+        final BlockingQueue<String> atGuest = new LinkedBlockingQueue<>();
+        final SessionManager guestSession = join("guest", atGuest);
+        hostSession.close();
+        until(atGuest, call("assignPlayerIndex", 2, 1, true));
+        new ClientToServerActionSender(guestSession::send).requestStartGame();
+        until(atGuest, call("startGame"));
+    }
+
+    /** A client that loaded and then left no longer counts, so the game waits for the host. */
+    @Test
+    void aClientThatLoadedAndLeftDoesNotStartTheGame() throws Exception {
+        final BlockingQueue<String> atHost = new LinkedBlockingQueue<>();
+        final ClientToServerActionSender host = new ClientToServerActionSender(join("host", atHost)::send);
+        final SessionManager guestSession = join("guest", new LinkedBlockingQueue<>());
+        host.requestStartGame();
+        new ClientToServerActionSender(guestSession::send).loaded();
+        new ClientToServerActionSender(guestSession::send).chat("loaded");
+        until(atHost, call("chatMessage", "guest", "loaded"));
+        guestSession.close();
+        until(atHost, call("setIndexLocked", 1, false));
+        host.chat("alone");
+        assertFalse(until(atHost, call("chatMessage", "host", "alone")).contains(call("enterGame")), "entered early");
+        host.loaded();
+        until(atHost, call("enterGame"));
+    }
+
     @Test
     void hostEditsAnySlotAndAClientOnlyItsOwn() throws Exception {
         final BlockingQueue<String> atHost = new LinkedBlockingQueue<>();

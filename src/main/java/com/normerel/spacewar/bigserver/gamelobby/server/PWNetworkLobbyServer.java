@@ -141,6 +141,17 @@ public final class PWNetworkLobbyServer implements GameServerListener {
 		this.outboundSetupSender.serverMessage(source.getName() + " has left the game.");
 		this.playerIdToLobbyIndex.remove(source.getID());
 		this.playerIdToClient.remove(source.getID());
+		this.loadedPlayerIds.remove(source.getID());
+		if (isClientHost(source.getID())) {
+			// the host left, so the next remaining client takes over as host
+			this.hostClientId = null;
+			for (final ServerClient remaining : this.playerIdToClient.values()) {
+				this.hostClientId = remaining.getID();
+				new ServerToClientActionSender(remaining::sendMessage).assignPlayerIndex(remaining.getID(),
+						getLobbyIndex(remaining.getID()), true);
+				break;
+			}
+		}
 		// The size > 0 guard stops a lobby where nobody has loaded from starting when the count of
 		// remaining players drops to match (0 == 0).
 		if ((this.loadedPlayerIds.size() > 0) && (this.loadedPlayerIds.size() == this.playerIdToLobbyIndex.size())) {
