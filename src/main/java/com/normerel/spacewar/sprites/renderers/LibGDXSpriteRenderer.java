@@ -33,6 +33,7 @@ public class LibGDXSpriteRenderer {
     public void draw(final GameSpriteFrame frame, final ShapeRenderer renderer, final int x, final int y,
             final int size) {
         final boolean wasDrawing = renderer.isDrawing();
+        final ShapeRenderer.ShapeType previousType = renderer.getCurrentType();
         if (wasDrawing) {
             renderer.set(ShapeRenderer.ShapeType.Filled);
         } else {
@@ -54,6 +55,8 @@ public class LibGDXSpriteRenderer {
         }
         if (!wasDrawing) {
             renderer.end();
+        } else {
+            renderer.set(previousType);
         }
     }
 
