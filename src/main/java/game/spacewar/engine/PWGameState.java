@@ -923,8 +923,8 @@ public class PWGameState implements Screen, UnitEnvironment {
 		final Point2D.Double surfPoint = what.getCenter();
 		
 		ang += 0.2 / dist;
-		// A NaN angle leaves the surface where it is.
-		if (Double.isNaN(ang)) {
+		// A NaN or infinite angle leaves the surface where it is.
+		if (Double.isNaN(ang) || Double.isInfinite(ang)) {
 			return;
 		}
 		final double dx = (orbitCenter.x - (Math.cos(ang) * dist) - surfPoint.x);
@@ -1340,8 +1340,8 @@ public class PWGameState implements Screen, UnitEnvironment {
 	public void translateScreen(final Vector2 delta) {
 		if ((ui != null) && (ui.getPlayer() != null)) {
 			background.processSlide(new Vector2().sub(delta), ui.getPlayer().getZoom());
+			ui.getPlayer().getCamPoint().sub(delta);
 		}
-		ui.getPlayer().getCamPoint().sub(delta);
 	}
 
 	public Background getBackground() {
