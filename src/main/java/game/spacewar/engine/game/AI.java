@@ -219,6 +219,7 @@ public abstract class AI implements Runnable {
 												&& canUse(builder, abil, target)) {
 											use(builder, abil, target);
 											usedBuildPoints.add(target);
+											Synctrace.end("fleet", this.getClass().getSimpleName(), Thread.currentThread().getName());
 											return true;
 										} else if (valid
 												&& inRange(builder, abil,
@@ -234,6 +235,7 @@ public abstract class AI implements Runnable {
 													1);
 											use(builder, abil, target);
 											usedBuildPoints.add(target);
+											Synctrace.end("fleet", this.getClass().getSimpleName(), Thread.currentThread().getName());
 											return true;
 										}
 									}
@@ -245,6 +247,7 @@ public abstract class AI implements Runnable {
 							if (canUse(builder, abil, own)) {
 								use(builder, abil, own);
 								usedBuildPoints.add(own);
+								Synctrace.end("fleet", this.getClass().getSimpleName(), Thread.currentThread().getName());
 								return true;
 							}
 						}
@@ -258,6 +261,7 @@ public abstract class AI implements Runnable {
 								.booleanValue()) {
 							if (canUse(builder, abil, (Void) null)) {
 								use(builder, abil, null);
+								Synctrace.end("fleet", this.getClass().getSimpleName(), Thread.currentThread().getName());
 								return true;
 							}
 						}
@@ -329,7 +333,7 @@ public abstract class AI implements Runnable {
 					.getBlueprint())) {
 				Ability abil = promote(abilType, builder);
 				// usedBuilds stops the same production ability type from being issued again in
-				// later calls, except where abil is an AbilityTypeCommandCenterBuild.
+				// later calls, except where abilType is an AbilityTypeCommandCenterBuild.
 				if (!abil
 						.visit(BooleanBeenUsedAbilityVisitor.getInstance())
 						.booleanValue() && !usedBuilds.contains(abilType)) {
@@ -359,7 +363,7 @@ public abstract class AI implements Runnable {
 										&& inRange(builder, abil, target)) {
 									use(builder, abil, target);
 									usedBuildPoints.add(target);
-									if (!(abil instanceof AbilityTypeCommandCenterBuild))
+									if (!(abilType instanceof AbilityTypeCommandCenterBuild))
 										usedBuilds.add(abilType);
 									return true;
 								}
@@ -374,7 +378,7 @@ public abstract class AI implements Runnable {
 							&& inRange(builder, abil, target)) {
 						use(builder, abil, target);
 						usedBuildPoints.add(target);
-						if (!(abil instanceof AbilityTypeCommandCenterBuild))
+						if (!(abilType instanceof AbilityTypeCommandCenterBuild))
 							usedBuilds.add(abilType);
 						return true;
 					}
@@ -625,7 +629,7 @@ public abstract class AI implements Runnable {
 		// Distance is uniform rather than area-weighted, so random spots cluster toward the
 		// surface center.
 		double dist = Math.random()
-				* (surface.getDiameter() - size / 2);
+				* (surface.getDiameter() / 2d - size / 2);
 		return new Point(
 				(int) (surface.getCenter().x + Math.cos(angle) * dist),
 				(int) (surface.getCenter().y + Math.sin(angle) * dist));
@@ -666,10 +670,9 @@ public abstract class AI implements Runnable {
 	}
 
 	public boolean inRange(Unit what, Ability abil, Point target) {
-		// Checks targeting only, through the shared receiver instance. Activation state such as
+		// Checks targeting only, through this AI's point receiver. Activation state such as
 		// cost is not consulted.
-		BooleanAbilityTargetCheckReceiver<Point> receiver = (BooleanAbilityTargetCheckReceiver<Point>) BooleanAbilityTargetCheckReceiver
-				.getInstance();
+		BooleanAbilityTargetCheckReceiver<Point> receiver = pointReceiver;
 		abil.checkCanTarget(game, what, target, receiver.reset());
 		return receiver.isTargetable();
 	}
