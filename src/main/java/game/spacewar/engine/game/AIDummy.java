@@ -28,9 +28,9 @@ public class AIDummy extends AI {
      * Written by startPhase() from another thread, and read by the run loop once doneWithPhase is
      * false.
      */
-    PWGameState.Phase phase;
+    volatile PWGameState.Phase phase;
 
-    boolean doneWithPhase = true;
+    volatile boolean doneWithPhase = true;
     Object lock = new Object();
 
     @Override
@@ -69,6 +69,10 @@ public class AIDummy extends AI {
                         }
                         catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            running = false;
+                            Synctrace.end("ai", this.getClass().getSimpleName(), Thread.currentThread().getName());
+                            return;
                         }
                 	}
                     if (phase == PWGameState.Phase.Combat) {
