@@ -403,6 +403,10 @@ public class AIGeneric extends AI {
 						if (!foundGroupToDefend) {
 							mg.objective = UnitFlag.Attack;
 							mg.target = nextAttackTarget(mg);
+							if (mg.target == null) {
+								disband = true;
+								break;
+							}
 							// Last thing to try: Check if our power and toughness is less than theirs, and if it is, retreat.
 							Point enemyPowTug = threatLevel(mg.target, false);
 							Point ourPowTug = mg.powerToughness();
@@ -653,7 +657,7 @@ public class AIGeneric extends AI {
 				}
 			}
 		}
-		for (Unit ship : fleet) {
+		for (Unit ship : new Fleet(fleet)) {
 			if (ship.getBlueprint().getType() == UnitType.Type.SHIP) {
 				if (!hasMoved.contains(ship)) {
 					if (getFlag(ship) == null) setFlag(ship, UnitFlag.Idle);
@@ -811,6 +815,7 @@ public class AIGeneric extends AI {
 				} catch (NullPointerException exc) {
 					exc.printStackTrace();
 				}
+				continue;
 			}
 			List<AttackAbilityType> attacks = ship.getBlueprint().getAbilities(AttackAbilityType.class);
 			Unit lastAttackTarget = null;
