@@ -431,6 +431,9 @@ public abstract class Player {
 			// Assumes the first fleet entries are the starting units, in getStartingUnits order.
 			int startingUnitFleetIndex = 0;
 			for (StartingUnit startingUnit : planet.getStartingUnits()) {
+				if (planet.getBlueprint(startingUnit.getUnitTypeIndex()).getType() != UnitType.Type.SHIP) {
+					continue;
+				}
 				Unit inGameStartingUnit = fleet.get(startingUnitFleetIndex);
 				inGameStartingUnit.getPoint().x = pt.x + startingUnit.getX();
 				inGameStartingUnit.getPoint().y = pt.y + -startingUnit.getY();
@@ -657,8 +660,6 @@ public abstract class Player {
 					try {
 						int ecPerTurn = abil.getClass().getField("ecPerTurn").getInt(abil);
 						adjustPower(ecPerTurn);
-						stats.powerProduced += ecPerTurn;
-						lastPowerIncome += ecPerTurn;
 						powerGainedThisUnit += ecPerTurn;
 					} catch (IllegalArgumentException e1) {
 					} catch (IllegalAccessException e1) {
@@ -676,23 +677,17 @@ public abstract class Player {
 					if (chargeMaterials(((AbilityPowerMassConversion) buff.getSource()).getAbilityType().mpBurned)) {
 						int ecPerTurn = ((AbilityPowerMassConversion) buff.getSource()).getAbilityType().ecPerTurn;
 						adjustPower(ecPerTurn);
-						stats.powerProduced += ecPerTurn;
-						lastPowerIncome += ecPerTurn;
 						powerGainedThisUnit += ecPerTurn;
 					}
 				}
 				else if (buff.getType() == Buff.Type.WERESTARS_PLANET) {
 					int ecPerTurn = 60;
 					adjustPower(ecPerTurn);
-					stats.powerProduced += ecPerTurn;
-					lastPowerIncome += ecPerTurn;
 					powerGainedThisUnit += ecPerTurn;
 				}
 				else if (buff.getType() == Buff.Type.WERESTARS_SHIP) {
 					int ecPerTurn = 33;
 					adjustPower(ecPerTurn);
-					stats.powerProduced += ecPerTurn;
-					lastPowerIncome += ecPerTurn;
 					powerGainedThisUnit += ecPerTurn;
 				}
 			}
@@ -894,13 +889,20 @@ public abstract class Player {
 		// Both controllers use getGame(), so setGame must be called before init.
 		this.actionExecutor = createImmediateController();
 		this.controller = createController();
-		// Clears only this player's inward cache. allyWith then re-adds this player to every
-		// teammate's cache, itself included, so this cache is refilled when the teammates run
-		// init.
+		// Clears only this player's inward cache, keeping teammates already on it. allyWith then
+		// re-adds this player to every teammate's cache, itself included, and the remaining
+		// teammates are added when they run init.
+		Team priorInward = new Team();
+		for (Player player : this.cacheOfInwardPointingAllyRelationships) {
+			priorInward.add(player);
+		}
 		this.cacheOfInwardPointingAllyRelationships.clear();
 		if (this.team != null) {
 			for (Player player : this.team) {
 				this.allyWith(player);
+				if (priorInward.contains(player)) {
+					this.cacheOfInwardPointingAllyRelationships.add(player);
+				}
 			}
 		}
 	}
@@ -911,7 +913,7 @@ public abstract class Player {
 
 	public void adjustPower(int delta) {
 		// Every delta, including starting power, per-turn option power and negative values, also
-		// counts toward powerProduced and lastPowerIncome.
+		// counts toward powerProduced and lastPowerIncome, so callers do not add it again.
 		currentResources.setPower(currentResources.getPower() + delta);
 		stats.powerProduced += delta;
 		lastPowerIncome += delta;
