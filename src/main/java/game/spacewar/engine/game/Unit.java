@@ -458,9 +458,8 @@ public class Unit implements Cloneable
     case GRAVITY:
     case ULTIMATE:
     case NUCLEAR:
-      // These types ignore armor values entirely. With a zero factor, the floor of one below still
-      // lets exactly 1 point through.
-      factor = 0;
+      // These types ignore armor values entirely, so the full damage passes through.
+      factor = 1;
       break;
     case PSIONIC:
       factor = 1;
@@ -758,7 +757,7 @@ public class Unit implements Cloneable
 	  {
 	  throw new IllegalStateException("Unit instantiate before UnitType ('Blueprint') had init() method called");
 	  }
-	int abilityId = 0;
+	int abilityId = -1;
 	for (int i = 0; i < type.getAbilityCount(); i++)
 	  {
 	  AbilityType abil = type.getAbility(i);
@@ -929,7 +928,7 @@ public class Unit implements Cloneable
       }
     checkDetectors();
     boolean was = allFinished;
-    allFinished = allFinished && checkForceField();
+    allFinished = checkForceField() && allFinished;
     return allFinished;
     }
   public void checkGlowing() // Check whether this ship should change its glowing buff

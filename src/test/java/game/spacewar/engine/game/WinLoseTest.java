@@ -1,5 +1,6 @@
 package game.spacewar.engine.game;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +8,8 @@ import com.badlogic.gdx.graphics.Color;
 
 import game.spacewar.engine.GameFixture;
 import game.spacewar.engine.PWGameState;
+import game.spacewar.engine.game.actuators.AbilityActuatorDelete;
+import game.spacewar.engine.game.orderengine.player.controller.ImmediatePlayerController;
 import game.spacewar.engine.world.RoundSurface;
 import game.spacewar.planet.UnitType;
 
@@ -28,7 +31,7 @@ class WinLoseTest {
         game.getWorld().add(new RoundSurface(new Point2D.Double(0, 0), 2048, Color.GRAY, 8));
         final UnitType commandCentre = GameFixture.type(builder, UnitType.Type.STRUCTURE, 30);
         commandCentre.setSpecialization(UnitType.Specialization.COMMAND_CENTER);
-        GameFixture.unit(builder, commandCentre, 0, 0);
+        final Unit centre = GameFixture.unit(builder, commandCentre, 0, 0);
 
         GameFixture.setTurn(game, Player.GRACE_PERIOD_TURNS);
         idler.checkDeadOrDefeat();
@@ -40,6 +43,10 @@ class WinLoseTest {
         idler.checkDeadOrDefeat();
         assertFalse(builder.isDead());
         assertTrue(idler.isDead());
+
+        // Its only ability, Delete, ordered by id as a received order is, takes the centre down.
+        new ImmediatePlayerController(game, builder).unitUseAbilityNoTarget(centre.getShipId(), centre.getAbilities().get(0).getId());
+        assertEquals(1, centre.getOrders(AbilityActuatorDelete.class).size());
     }
 
     @Test
