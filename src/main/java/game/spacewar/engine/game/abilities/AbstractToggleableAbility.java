@@ -58,11 +58,14 @@ public abstract class AbstractToggleableAbility<ABILITY_TYPE extends ToggleableA
 
     @Override public final void onStart(PWGameState game,Unit unit,PWGameState.Phase phase) {
         // The drain is charged and the effect applied only while active, in this ability's phase,
-        // and when the player can pay. Otherwise the ability stays active and that phase passes
-        // with no charge and no effect.
+        // and when the player can pay. Otherwise the ability stays active, and in its phase
+        // turnTickWithoutEffect runs instead, with no charge.
         if(isActive && phase == this.phase && hasCosts(game, unit)) {
             chargePlayer(game,unit);
             doEffect(game, unit); return;
+        }
+        if (phase == this.phase) {
+            turnTickWithoutEffect(game, unit);
         }
     }
     @Override public final void onUse(PWGameState game,Unit caster,Unit target) { throw new IllegalArgumentException("Unable to target that unit."); }
