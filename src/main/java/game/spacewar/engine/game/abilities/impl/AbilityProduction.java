@@ -78,9 +78,9 @@ public final class AbilityProduction extends AbstractPointTargetAbility<AbilityT
             // The orbitable lookup is only made for satellites.
             SpaceSurface surf = user.getPlayer().getGame().getWorld().getNearestOrbitable(user.getPlayer(), product, pt);
             if ( surf == null){
-                // Finding nothing here raises an exception rather than reporting through the
-                // receiver, so callers see a throw instead of a refusal.
-                throw new IllegalArgumentException("No available objects were found for orbiting.");
+                // Finding nothing here is reported through the receiver as a refusal.
+                receiver.notBuildableSurface();
+                return;
             }
         }
         // Any other product type reaches here unchecked, along with structures and satellites that
