@@ -97,8 +97,8 @@ public final class AbilityUpgrade extends AbstractNoTargetAbility<AbilityTypeUpg
 				// See if we can nudge and place good
 				final Point nudgedPoint = nudge(user, product, priorSurface);
 				final SpaceSurface nudgedResultSurface = user.getPlayer().getGame().getWorld().getBuildableSurface(user.getPlayer(), product, nudgedPoint);
-				// Only a full surface at the nudged point blocks use. A null result there falls
-				// through to the later checks.
+				// A full surface at the nudged point blocks use, and so does having no buildable
+				// surface there.
 				if (nudgedResultSurface != null) {
 					if (nudgedResultSurface.structCount() >= nudgedResultSurface.maxStructs()) {
 						if (nudgedResultSurface.structCount() != nudgedResultSurface.maxStructs() || user.getBlueprint().getType() != UnitType.Type.STRUCTURE) {
@@ -106,6 +106,9 @@ public final class AbilityUpgrade extends AbstractNoTargetAbility<AbilityTypeUpg
 							return;
 						}
 					}
+				} else {
+					receiver.notBuildableSurface();
+					return;
 				}
 			}
 		}
@@ -114,8 +117,9 @@ public final class AbilityUpgrade extends AbstractNoTargetAbility<AbilityTypeUpg
 		if (product.getType() == UnitType.Type.SATELLITE) {
 			final SpaceSurface surf = user.getPlayer().getGame().getWorld().getNearestOrbitable(user.getPlayer(), product, pt);
 			if (surf == null) {
-				// A missing orbit target throws instead of being reported to the receiver.
-				throw new IllegalArgumentException("No available objects were found for orbiting.");
+				// A missing orbit target is reported through the receiver as a refusal.
+				receiver.notBuildableSurface();
+				return;
 			}
 		}
 
