@@ -56,6 +56,7 @@ public class AbilityActuatorReceiver extends AbilityTypeActuator {
 					targ.getPlayer().getGame().destroy(targ);
 					targ.getPlayer().stats.unitsDeleted++; 
 					targ.getPlayer().stats.matsSpentOnDeleted += targ.getBlueprint().computeProductionCost().getMaterials();
+					return;
 				}
 				targ.getPlayer().getGame().putShipForPlayer(targ, targ.getPlayer());
 			}
