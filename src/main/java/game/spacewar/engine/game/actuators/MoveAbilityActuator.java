@@ -83,7 +83,7 @@ public class MoveAbilityActuator extends AbilityTypeActuator
 			double dx = target.x - start.x;
 			double dy = target.y - start.y;
 			double dh = Math.sqrt(dx * dx + dy * dy);
-			double decreaseRatio = Math.max(0, dh - worldBlockDist)/dh;
+			double decreaseRatio = dh > 0 ? Math.max(0, dh - worldBlockDist)/dh : 0;
 			speed = (int)Math.max(1, speed * (decreaseRatio));
 
 			Point newTarget = new Point((int)(start.x + dx * decreaseRatio), (int)(start.y + dy * decreaseRatio));
