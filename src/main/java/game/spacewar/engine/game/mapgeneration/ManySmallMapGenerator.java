@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * A red asteroid at the origin with a monument on it, surrounded by layered asteroid fields,
+ * A red asteroid at the offset with a monument on it, surrounded by layered asteroid fields,
  * comets and debris.
  */
 public final class ManySmallMapGenerator implements MapGenerator {
@@ -30,7 +30,7 @@ public final class ManySmallMapGenerator implements MapGenerator {
 	public void generate(final Vector2 offset, final Random random, final World world, final Player neutralPassive, final Player neutralCapture, final UnitEnvironment unitEnvironment, final List<Point2D.Double> playerStartLocations) {
 		Vector2 centerData = new Vector2();
 
-		Asteroid s = new Asteroid(new Point2D.Double(0, 0), 1024, ColorUtils.darker(ColorUtils.darker(com.badlogic.gdx.graphics.Color.RED)), 8);
+		Asteroid s = new Asteroid(new Point2D.Double(offset.x, offset.y), 1024, ColorUtils.darker(ColorUtils.darker(com.badlogic.gdx.graphics.Color.RED)), 8);
 
 		final Unit monument = new Unit(neutralPassive, neutralPassive.getPlanet().getBlueprint(6));
 		monument.setPoint(offset.x, offset.y);
