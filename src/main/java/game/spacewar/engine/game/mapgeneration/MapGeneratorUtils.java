@@ -540,7 +540,7 @@ public final class MapGeneratorUtils {
         // comet below must avoid the ore asteroid, and both are placed before anything is put on
         // the surface itself.
         SpaceSurface oreAsteroid = createOreAsteroidOffsetFrom(random, world, surface, 6144.0F, 768, 6, true);
-        putOreVeinsOnAsteroid(random, world, oreAsteroid, 3 + (int)random.nextDouble());
+        putOreVeinsOnAsteroid(random, world, oreAsteroid, 3 + (int)(random.nextDouble() * 2));
 
         // The comet is built with the anchor surface's center as well as its own position.
         createCometOffsetFrom(random, world, surface, 6144.0F, 384, 3, 2550, true);
