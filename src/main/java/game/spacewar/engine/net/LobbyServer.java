@@ -129,12 +129,12 @@ public class LobbyServer implements GameServerListener {
                 e.printStackTrace();
             }
         }
-        this.sendMessage("ENTERGAME");
-
         // Incoming messages reach the game listener only once durGame is set.
         this.preGame = false;
-        this.game_2.getStateHandler().setScreen(this.game_2.getPWGameState());
         this.durGame = true;
+        this.sendMessage("ENTERGAME");
+
+        this.game_2.getStateHandler().setScreen(this.game_2.getPWGameState());
 
     }
 
@@ -282,6 +282,17 @@ public class LobbyServer implements GameServerListener {
             // Before the match, the slot and the client entry are both removed.
             this.display.removePlayer(this.players.get(source).index);
             this.players.remove(source);
+            if (this.game_2 != null) {
+                boolean allLoaded = true;
+                for (final TempPlayer tp : this.players.values()) {
+                    if (!tp.gameLoaded) {
+                        allLoaded = false;
+                    }
+                }
+                if (allLoaded) {
+                    this.game_2.setLoaded(true);
+                }
+            }
         }
     }
 
