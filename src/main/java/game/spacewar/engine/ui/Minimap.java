@@ -118,7 +118,7 @@ public class Minimap implements PWElement {
 		}
 		
 		//Only draw the contents of explored sectors
-		if (!((LocalPlayer)ui.getCurrentPlayer()).isSectorExplored(worldGridIndex.x, worldGridIndex.y))
+		if (ui.getCurrentPlayer() != null && !((LocalPlayer)ui.getCurrentPlayer()).isSectorExplored(worldGridIndex.x, worldGridIndex.y))
 			;
 		else {
 			g.getShapeRenderer().begin(ShapeRenderer.ShapeType.Filled);
