@@ -9,7 +9,7 @@ import game.spacewar.engine.game.Unit;
 import game.spacewar.engine.renderers.PWGraphics;
 
 /**
- * Icon for one unit: its texture inset in a black square, a border on top, and a pulsing overlay
+ * Icon for one unit: its texture inset in a black backing, a border on top, and a pulsing overlay
  * while highlighted.
  */
 public class UIUnitIcon extends UIObject implements UIElement {
@@ -56,7 +56,7 @@ public class UIUnitIcon extends UIObject implements UIElement {
     @Override
     public void render(PWGraphics g) {
         g.getShapeRenderer().setColor(Color.BLACK);
-        g.fillRect(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getWidth());
+        g.fillRect(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 
         g.getSpriteBatch().setColor(Color.WHITE);
         g.getSpriteBatch().begin();
