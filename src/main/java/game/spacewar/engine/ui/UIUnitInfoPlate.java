@@ -119,12 +119,12 @@ public final class UIUnitInfoPlate implements UIElement {
             if (subSelection.doKillCounter()) {
                 g.getFont().setColor(Color.RED);
                 final String sdText = String.format("Kills: %d (+%d)", subSelection.killCounter(), subSelection.killCounterBonus());
-                g.drawString(sdText, bounds.x + (bounds.width - g.getTextWidth(subSelection.getPlayer().getName())) / 2, bounds.y + bounds.height - baseTopOffset - g.getFont().getLineHeight() * 3);
+                g.drawString(sdText, bounds.x + (bounds.width - g.getTextWidth(sdText)) / 2, bounds.y + bounds.height - baseTopOffset - g.getFont().getLineHeight() * 3);
                 g.getFont().setColor(Color.WHITE);
             }
 
             final String status = "Status:";
-            g.drawString(status, bounds.x + bounds.width / 2 - g.getTextWidth(status), PWUI.convertPixels(32));
+            g.drawString(status, bounds.x + bounds.width / 2 - g.getTextWidth(status), bounds.y + PWUI.convertPixels(32));
         }
         
         g.getFont().setColor(PWUI.COLOR_TITLE_TEXT);
@@ -132,9 +132,9 @@ public final class UIUnitInfoPlate implements UIElement {
         // Defenses heads the column left of centre and Weapons the column right of centre. Both
         // headings sit one row above the first row of their column.
         if (subSelection != null) {
-            g.drawString("Defenses:", bounds.x + bounds.width / 2 - PWUI.convertPixels(64) - (PWUI.convertPixels(22) * 3), bounds.height - PWUI.convertPixels(128) + g.getFont().getLineHeight() + PWUI.convertPixels(22));
+            g.drawString("Defenses:", bounds.x + bounds.width / 2 - PWUI.convertPixels(64) - (PWUI.convertPixels(22) * 3), bounds.y + bounds.height - PWUI.convertPixels(128) + g.getFont().getLineHeight() + PWUI.convertPixels(22));
 			if (hasWeapons) {
-				g.drawString("Weapons:", bounds.x + bounds.width / 2 + PWUI.convertPixels(64) - (PWUI.convertPixels(22) * 3), bounds.height - PWUI.convertPixels(128) + g.getFont().getLineHeight() + PWUI.convertPixels(22));
+				g.drawString("Weapons:", bounds.x + bounds.width / 2 + PWUI.convertPixels(64) - (PWUI.convertPixels(22) * 3), bounds.y + bounds.height - PWUI.convertPixels(128) + g.getFont().getLineHeight() + PWUI.convertPixels(22));
 			}
         }
     }
