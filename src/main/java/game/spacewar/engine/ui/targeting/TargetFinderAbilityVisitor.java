@@ -351,8 +351,8 @@ public final class TargetFinderAbilityVisitor implements AbilityVisitor<TargetWr
 
 	@Override
 	public TargetWrapper accept(AbilityExtractOreView ability) {
-		// Null means this ability takes no click target, so callers must check for it.
-		return null;
+		// A click may resolve to a resource node as well as a unit or point.
+		return pickUnitOrResourcesTarget(game, subSelection, screenX, screenY, ability);
 	}
 
 	@Override
