@@ -13,8 +13,8 @@ public final class Universe {
         sb.append(numGigameters);
         sb.append(' ');
         sb.append(UNIT_OF_TRAVEL_NAME);
-        if (numGigameters != 1) {
-            sb.append('s');
+        if (numGigameters == 1) {
+            sb.setLength(sb.length() - 1);
         }
         return sb.toString();
     }
@@ -34,8 +34,8 @@ public final class Universe {
         sb.append(' ');
         sb.append(UNIT_OF_TRAVEL_NAME);
         // Exact float comparison, so 0.9999 is treated as not equal to 1.
-        if (numGigameters != 1.0f) {
-            sb.append('s');
+        if (numGigameters == 1.0f) {
+            sb.setLength(sb.length() - 1);
         }
         return sb.toString();
     }
