@@ -118,7 +118,7 @@ public class World implements Iterable<Unit> {
 
 	public void setBounds(String sbounds) {
 		bounds = (Rectangle) xstream.fromXML(sbounds);
-		fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.width, bounds.width * 5, bounds.height * 5);
+		fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.height, bounds.width * 5, bounds.height * 5);
 	}
 
 
@@ -127,7 +127,7 @@ public class World implements Iterable<Unit> {
 	 */
 	public World(Rectangle bounds) {
 		this.bounds = bounds;
-		this.fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.width, bounds.width * 5, bounds.height * 5);
+		this.fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.height, bounds.width * 5, bounds.height * 5);
 		this.objects = new ArrayList<Unit>();
 		this.surfaces = new ArrayList<SpaceSurface>();
 		this.toDestroy = new ArrayList<Unit>();
@@ -155,7 +155,7 @@ public class World implements Iterable<Unit> {
 			Synctrace.log("world",this.getClass().getSimpleName(), Thread.currentThread().getName());
 			objects.add(obj);
             // The unit joins the collision cell of its current point. remove(Unit) takes it out of
-            // objects only and leaves the cell lists alone.
+            // objects and out of the cell list of its current point.
             getCollisionCellList(obj.getPoint()).add(obj);
 			Synctrace.end("world",this.getClass().getSimpleName(), Thread.currentThread().getName());
 		}
@@ -296,6 +296,7 @@ public class World implements Iterable<Unit> {
 		synchronized(objectsLock) {
 			Synctrace.log("world",this.getClass().getSimpleName(), Thread.currentThread().getName());
 			objects.remove(obj);
+			getCollisionCellList(obj.getPoint()).remove(obj);
 			Synctrace.end("world",this.getClass().getSimpleName(), Thread.currentThread().getName());
 		}
 	}
@@ -355,7 +356,7 @@ public class World implements Iterable<Unit> {
 
 	public void setBounds(Rectangle bounds) {
 		this.bounds = bounds;
-		this.fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.width, bounds.width * 5, bounds.height * 5);
+		this.fiveByFiveBounds = new Rectangle(bounds.x - 2*bounds.width, bounds.y - 2*bounds.height, bounds.width * 5, bounds.height * 5);
 	}
 
 	public void setSurfaces(List<SpaceSurface> surfaces) {
