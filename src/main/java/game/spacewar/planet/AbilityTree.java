@@ -76,7 +76,7 @@ public class AbilityTree extends JTree {
 		
 		AbilityType selection = this.getSelectedAbility();
 		Enumeration<TreePath> expandedDescendants = this.getExpandedDescendants(new TreePath(this.getModel().getRoot()));
-		while (expandedDescendants.hasMoreElements()) {
+		while (expandedDescendants != null && expandedDescendants.hasMoreElements()) {
 			TreePath nextElement = expandedDescendants.nextElement();
 			Object o = nextElement.getLastPathComponent();
 			if (o instanceof DefaultMutableTreeNode) {
