@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -59,24 +60,30 @@ public class PlanetPowerEditorPanel extends JPanel implements ActionListener, Do
 
     static {
         try {
-            spaceBackground = ImageIO.read(Gdx.files.internal("game/spacewar/art/space.png").read());
+            spaceBackground = readImage("game/spacewar/art/space.png");
 
             // Keep the image at index 0 in place, because its width caps the preview size in
             // resetDisplay.
             planetImgs = new BufferedImage[] {
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet2.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/asteroid2.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/asteroid3.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/asteroid4.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet3.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet4.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet5.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet6.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet7.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet8.png").read()),
-                    ImageIO.read(Gdx.files.internal("game/spacewar/engine/world/planet9.png").read()) };
+                    readImage("game/spacewar/engine/world/planet2.png"),
+                    readImage("game/spacewar/engine/world/asteroid2.png"),
+                    readImage("game/spacewar/engine/world/asteroid3.png"),
+                    readImage("game/spacewar/engine/world/asteroid4.png"),
+                    readImage("game/spacewar/engine/world/planet3.png"),
+                    readImage("game/spacewar/engine/world/planet4.png"),
+                    readImage("game/spacewar/engine/world/planet5.png"),
+                    readImage("game/spacewar/engine/world/planet6.png"),
+                    readImage("game/spacewar/engine/world/planet7.png"),
+                    readImage("game/spacewar/engine/world/planet8.png"),
+                    readImage("game/spacewar/engine/world/planet9.png") };
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static BufferedImage readImage(String path) throws IOException {
+        try (InputStream in = Gdx.files.internal(path).read()) {
+            return ImageIO.read(in);
         }
     }
 
@@ -153,8 +160,8 @@ public class PlanetPowerEditorPanel extends JPanel implements ActionListener, Do
 
         JPanel powerPanel = new JPanel();
         powerPanel.setBorder(BorderFactory.createTitledBorder("Techtree Specializations (Limit 3)"));
-        // The power panel is fully laid out below but starts hidden.
-        powerPanel.setVisible(false);
+        // The power panel is fully laid out below and shown.
+        powerPanel.setVisible(true);
         this.addPower = new JButton("Add");
         this.addPower.addActionListener(this);
         this.addPower.setFont(ShipEditorPanel.PLAIN_FONT);
