@@ -333,9 +333,13 @@ public class PlanetType {
 		reader = new BufferedReader(new FileReader(oldPlanet));
 		StringBuilder txt = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			txt.append(line);
-			txt.append('\n');
+		try {
+			while ((line = reader.readLine()) != null) {
+				txt.append(line);
+				txt.append('\n');
+			}
+		} finally {
+			reader.close();
 		}
 		String formattedXmlData = XmlFormatter.format(txt.toString());
 
@@ -645,9 +649,9 @@ public class PlanetType {
 			bp.setSprite(bp.getSpriteRef());
 		}
 
-		try {
-			xstream.toXML(this, new FileOutputStream(f));
-		} catch (FileNotFoundException e1) {
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			xstream.toXML(this, out);
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		this.getSprites();
