@@ -395,7 +395,7 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 			abilityStats.updateFromAbility();
 		}
 		else {
-			abilityList.setSelectedIndex(Math.min(index, abilities.size()));
+			abilityList.setSelectedIndex(Math.min(index, abilities.size() - 1));
 			abilityStats.setAbility(abilityList.getSelectedValue());
 		}
 		abilityListIsUpdating = false;
@@ -1009,7 +1009,8 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 					// the blueprint as it now stands. The check stops at the first ability that
 					// objects. On an error, the old type and its radio button are restored.
 					if ((newType != null) && (newType != print.getType())) {
-						// Any change of type or specialization resets speed to 0.
+						// Any accepted change of type or specialization resets speed to 0.
+						int oldSpeed = print.getSpeed();
 						print.setSpeed(0);
 						Type oldType = print.getType();
 						print.setType(newType);
@@ -1018,6 +1019,7 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 							err = print.getAbility(i).canBeLearned(planet, print);
 						}
 						if (err != null) {
+							print.setSpeed(oldSpeed);
 							JOptionPane.showMessageDialog(ShipEditorPanel.this, err, "Error", JOptionPane.WARNING_MESSAGE);
 							switch (oldType) {
 								case SHIP:
@@ -1041,6 +1043,7 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 					// This works like the type check: the new specialization is tried against
 					// every ability and rolled back on the first objection.
 					if (newSpec != print.getSpecialization()) {
+						int oldSpeed = print.getSpeed();
 						print.setSpeed(0);
 						Specialization oldSpec = print.getSpecialization();
 						print.setSpecialization(newSpec);
@@ -1050,6 +1053,7 @@ public class ShipEditorPanel extends JTabbedPane implements ActionListener, List
 						}
 						if (err != null) {
 							newSpec = oldSpec;
+							print.setSpeed(oldSpeed);
 							print.setSpecialization(newSpec);
 
 							JOptionPane.showMessageDialog(ShipEditorPanel.this, err, "Error", JOptionPane.WARNING_MESSAGE);
