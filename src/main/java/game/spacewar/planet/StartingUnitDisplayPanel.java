@@ -406,12 +406,12 @@ public class StartingUnitDisplayPanel extends JPanel {
 				// For a radius of 3 and a size of 40, this gives 3 * 64 + 20 = 212 pixels.
 				int radius = (fRadius * 64)+size / 2;
 				g.setColor(new Color(0, 255, 255, 100));
-				g.fillOval(((int)getBounds().getCenterX() + selection.getX() / 2) - radius,
-						((int)getBounds().getCenterY() + selection.getY() / 2) - radius, radius * 2, radius * 2);
+				g.fillOval((centerX + selection.getX() / 2) - radius,
+						(centerY + selection.getY() / 2) - radius, radius * 2, radius * 2);
 				//draw outline
 				g.setColor(Color.BLUE);
-				g.drawOval(((int)getBounds().getCenterX() + selection.getX() / 2) - radius,
-						((int)getBounds().getCenterY() + selection.getY() / 2) - radius, radius * 2, radius * 2);
+				g.drawOval((centerX + selection.getX() / 2) - radius,
+						(centerY + selection.getY() / 2) - radius, radius * 2, radius * 2);
 
 
 			}
