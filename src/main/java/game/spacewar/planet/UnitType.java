@@ -241,6 +241,7 @@ public class UnitType {
 		final String hKeys = "QWERASDFZXCVTYUIOPGHJKLBNM" + "1234567890";
 		// Picks hotkeys from keys no active ability uses: the first free one goes to move, the
 		// next free one to delete. With abilities on Q and W, move gets E and delete gets R.
+		this.inGameBestMoveHotkey = 0;
 		for (int i = 0; i < hKeys.length(); i++) {
 			boolean available = true;
 			for (AbilityType abil : abilities) {
@@ -565,8 +566,8 @@ public class UnitType {
 		}
 		
 		// Each entry ends between 0 and CAP (75). The limit starts at SUM_CAP (50), or 75 with
-		// ENHANCED_DEFENSES, and grows by each value already kept. For armor 40 then 70, the first
-		// stays 40, and the second's limit is min(90, 75), so it stays 70.
+		// ENHANCED_DEFENSES, and shrinks by each value already kept. For armor 40 then 70, the first
+		// stays 40, and the second's limit is min(10, 75), so it becomes 10.
 		for (int i = 0; i < ArmorType.values().length; i++) {
 			double cap = Math.min(armorExpenditure, ArmorType.CAP);
 			if (armor[i] > cap) {
@@ -576,7 +577,7 @@ public class UnitType {
 				armor[i] = 0;
 			}
 
-			armorExpenditure += armor[i];
+			armorExpenditure -= armor[i];
 		}
 		boolean hasMoveAbility = false;
 		Iterator<AbilityType> it;
