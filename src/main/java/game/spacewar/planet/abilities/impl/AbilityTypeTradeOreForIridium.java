@@ -25,7 +25,7 @@ public class AbilityTypeTradeOreForIridium extends ActiveAbilityType {
     Cost cost = this.getUsageCost(planetType, unitType);
     // The materials part of the usage cost is cached after base validation. The usage cost depends
     // on iridiumReceived through computeCost.
-    mpUseCost = Math.min(cost.getMaterials(), Integer.MAX_VALUE);
+    oreUseCost = Math.min(cost.getMaterials(), Integer.MAX_VALUE);
   }
 
   @Override
