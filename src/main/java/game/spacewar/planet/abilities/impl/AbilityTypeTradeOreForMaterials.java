@@ -26,6 +26,7 @@ public class AbilityTypeTradeOreForMaterials extends ActiveAbilityType {
     // The materials part of the usage cost is cached after base validation. The usage cost depends
     // on materialsReceived through computeCost.
     mpUseCost = Math.min(cost.getMaterials(), Integer.MAX_VALUE);
+    oreUseCost = Math.min(cost.getMaterials(), Integer.MAX_VALUE);
   }
 
   @Override
