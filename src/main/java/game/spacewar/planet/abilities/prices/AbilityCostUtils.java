@@ -16,7 +16,7 @@ public final class AbilityCostUtils {
 		if(checkedField > falloffCap) {
 			//prevent an overflow of MAX_VALUE
 			if(checkedField - falloffCap > falloffCap - 1) return Integer.MAX_VALUE;
-			cost *= (int)Math.min(Integer.MAX_VALUE, Math.pow(2, (checkedField - falloffCap)));
+			cost = (int)Math.min(Integer.MAX_VALUE, cost * Math.pow(2, (checkedField - falloffCap)));
 		}
 		return cost;
 	}
