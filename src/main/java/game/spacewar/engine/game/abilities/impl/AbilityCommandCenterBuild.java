@@ -96,11 +96,11 @@ public final class AbilityCommandCenterBuild
 							user.getPlayer(),
 							product, pt);
 
-			// Unlike the structure failures, a missing orbit target throws instead of reporting
-			// through the receiver, so callers get an exception here.
-			if (surf == null)
-				throw new IllegalArgumentException(
-						"No available objects were found for orbiting.");
+			// Like the structure failures, a missing orbit target is reported through the receiver.
+			if (surf == null) {
+				receiver.notBuildableSurface();
+				return;
+			}
 		}
 
 		// Reached only when the structure and satellite checks above have passed.
