@@ -115,9 +115,9 @@ public final class MineralRichMapGenerator implements MapGenerator {
 			}
 		}
 
-		// A neutral passive unit placed at the origin, regardless of offset.
+		// A neutral passive unit placed on the center surface, at the offset.
 		Unit unit = new Unit(neutralPassive, neutralPassive.getPlanet().getBlueprint(8));
-		unit.setPoint(0, 0);
+		unit.setPoint(offset.x, offset.y);
 		unitEnvironment.putShipForPlayer(unit, neutralPassive);
 		
 		/* generate the large debris field */
