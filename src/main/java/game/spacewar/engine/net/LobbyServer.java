@@ -89,7 +89,7 @@ public class LobbyServer implements GameServerListener {
 
     }
 
-    PWGameContainer game_2;
+    PWGameContainer gameContainer;
 
     public void startGame(final GameOptions opts) {
         final List<Player> gplayers = this.display.buildPlayersList();
@@ -105,10 +105,10 @@ public class LobbyServer implements GameServerListener {
         // Newlines are replaced so the options stay on a single line.
         this.sendMessage("GAMEOPTIONS " + opts.toString().replace('\n', ' '));
         this.sendMessage("STARTGAME");
-        this.game_2 = PWGDXUtils.createGameSetup(gplayers, opts, this.display.buildSpectatorList());
-        PWGDXUtils.startGame("Planetary War", this.game_2.getStateHandler(), PWGameContainer.fullscreen);
+        this.gameContainer = PWGDXUtils.createGameSetup(gplayers, opts, this.display.buildSpectatorList());
+        PWGDXUtils.startGame("Planetary War", this.gameContainer.getStateHandler(), PWGameContainer.fullscreen);
         // wait until the game state has finished loading before sending the map bounds
-        while ((this.game_2 == null) || (this.game_2.getPWGameState() == null) || !this.game_2.getPWGameState().isLoaded()) {
+        while ((this.gameContainer == null) || (this.gameContainer.getPWGameState() == null) || !this.gameContainer.getPWGameState().isLoaded()) {
             try {
                 Thread.sleep(100);
             }
@@ -116,12 +116,12 @@ public class LobbyServer implements GameServerListener {
                 e.printStackTrace();
             }
         }
-        final String worldBounds = this.game_2.getPWGameState().getWorld().boundsAsReadable();
+        final String worldBounds = this.gameContainer.getPWGameState().getWorld().boundsAsReadable();
         this.sendMessage("MAPBOUNDS " + worldBounds.replaceAll("\n", ""));
         this.sendMessage("ENDMAP");
 
         // wait until every client has reported that it has loaded
-        while (!this.game_2.isLoaded()) {
+        while (!this.gameContainer.isLoaded()) {
             try {
                 Thread.sleep(100);
             }
@@ -134,7 +134,7 @@ public class LobbyServer implements GameServerListener {
         this.durGame = true;
         this.sendMessage("ENTERGAME");
 
-        this.game_2.getStateHandler().setScreen(this.game_2.getPWGameState());
+        this.gameContainer.getStateHandler().setScreen(this.gameContainer.getPWGameState());
 
     }
 
@@ -231,13 +231,13 @@ public class LobbyServer implements GameServerListener {
                     }
                 }
                 if (allLoaded) {
-                    this.game_2.setLoaded(true);
+                    this.gameContainer.setLoaded(true);
                 }
             }
         }
         else if (this.durGame && !message.equals("win") && !message.equals("lose")) {
             // Every message except "win" and "lose" goes to the game's client listener.
-            this.game_2.getPWGameState().getGameNetworkManager().getClientListener().messageReceived(message);
+            this.gameContainer.getPWGameState().getGameNetworkManager().getClientListener().messageReceived(message);
         }
 
     }
@@ -274,15 +274,15 @@ public class LobbyServer implements GameServerListener {
             final int index = this.display.playerIndexOf(this.players.get(source).index);
             if (index >= 0) {
                 final DropPlayerByPlayerIdNetworkSignal signal = new DropPlayerByPlayerIdNetworkSignal(index, " was disconnected.");
-                this.game_2.getPWGameState().getGameNetworkManager().getIncomingSignalQueue().offer(signal);
-                this.game_2.getPWGameState().getGameNetworkManager().getOutgoingSignalQueue().offer(signal);
+                this.gameContainer.getPWGameState().getGameNetworkManager().getIncomingSignalQueue().offer(signal);
+                this.gameContainer.getPWGameState().getGameNetworkManager().getOutgoingSignalQueue().offer(signal);
             }
         }
         else {
             // Before the match, the slot and the client entry are both removed.
             this.display.removePlayer(this.players.get(source).index);
             this.players.remove(source);
-            if (this.game_2 != null) {
+            if (this.gameContainer != null) {
                 boolean allLoaded = true;
                 for (final TempPlayer tp : this.players.values()) {
                     if (!tp.gameLoaded) {
@@ -290,7 +290,7 @@ public class LobbyServer implements GameServerListener {
                     }
                 }
                 if (allLoaded) {
-                    this.game_2.setLoaded(true);
+                    this.gameContainer.setLoaded(true);
                 }
             }
         }

@@ -170,7 +170,7 @@ class LanGameTest {
             Thread.sleep(1000);
             server.startGame(new GameOptions());
             say("ENTERED");
-            final Player tester = server.game_2.getPWGameState().getPlayers().stream().filter(p -> p.getName().equals("Tester"))
+            final Player tester = server.gameContainer.getPWGameState().getPlayers().stream().filter(p -> p.getName().equals("Tester"))
                     .findFirst().get();
             await(tester::isDefeated);
             say("DEFEATED " + tester.getName());
