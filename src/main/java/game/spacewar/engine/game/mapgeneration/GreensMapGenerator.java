@@ -40,27 +40,27 @@ public final class GreensMapGenerator implements MapGenerator {
 		MapGeneratorUtils.putMaterialsCrystalsOnSurface(random, world, s, MapGeneratorUtils.defaultMaterialNodeCount(s));
 
 		for (int i = 0; i < smallCount; i++) {
-			SpaceSurface zz = MapGeneratorUtils.createPlanet(random, world, centerData, 2048, 16, ColorUtils.darker(com.badlogic.gdx.graphics.Color.SCARLET));
+			SpaceSurface deadPlanet = MapGeneratorUtils.createPlanet(random, world, centerData, 2048, 16, ColorUtils.darker(com.badlogic.gdx.graphics.Color.SCARLET));
 			// createPlanet can return null. Nothing is spawned for that slot then.
-			if(zz != null) {
-				spawnDeadTrees(random, neutralPassive, unitEnvironment, zz);
+			if(deadPlanet != null) {
+				spawnDeadTrees(random, neutralPassive, unitEnvironment, deadPlanet);
 				// A 1 in 10 chance adds ore veins on top of the dead trees.
 				if (random.nextDouble() < .1) {
-					MapGeneratorUtils.putOreVeinsOnAsteroid(random, world, zz, MapGeneratorUtils.defaultMaterialNodeCount(zz));
+					MapGeneratorUtils.putOreVeinsOnAsteroid(random, world, deadPlanet, MapGeneratorUtils.defaultMaterialNodeCount(deadPlanet));
 				}
 			}
 		}
 
 		for (int i = 0; i < largeCount; i++) {
-			SpaceSurface zz = MapGeneratorUtils.createCloudyPlanet(random, world, centerData, 1024, 8, com.badlogic.gdx.graphics.Color.CYAN);
-			if(zz != null) {
-				spawnTrees(random, neutralPassive, unitEnvironment, zz);
+			SpaceSurface cloudyPlanet = MapGeneratorUtils.createCloudyPlanet(random, world, centerData, 1024, 8, com.badlogic.gdx.graphics.Color.CYAN);
+			if(cloudyPlanet != null) {
+				spawnTrees(random, neutralPassive, unitEnvironment, cloudyPlanet);
 				// Ore veins and crystals exclude each other here: 10% get veins, the rest get
 				// crystals.
 				if (random.nextDouble() < .1) {
-					MapGeneratorUtils.putOreVeinsOnAsteroid(random, world, zz, MapGeneratorUtils.defaultMaterialNodeCount(zz));
+					MapGeneratorUtils.putOreVeinsOnAsteroid(random, world, cloudyPlanet, MapGeneratorUtils.defaultMaterialNodeCount(cloudyPlanet));
 				} else {
-					MapGeneratorUtils.putMaterialsCrystalsOnSurface(random, world, zz, MapGeneratorUtils.defaultMaterialNodeCount(zz));
+					MapGeneratorUtils.putMaterialsCrystalsOnSurface(random, world, cloudyPlanet, MapGeneratorUtils.defaultMaterialNodeCount(cloudyPlanet));
 				}
 			}
 		}
@@ -74,12 +74,12 @@ public final class GreensMapGenerator implements MapGenerator {
 		}
 	}
 
-	private void spawnTrees(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface zz) {
-		Point2D.Double c = zz.getCenter();
+	private void spawnTrees(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface planet) {
+		Point2D.Double c = planet.getCenter();
 		int count = 0;
 		// Each pass continues with chance .99, which gives about 99 trees on average, so
 		// maxStructs is usually the limit.
-		while (random.nextFloat() < .99 && count < zz.maxStructs()) {
+		while (random.nextFloat() < .99 && count < planet.maxStructs()) {
 			// Blueprint 2 or 3, chosen with equal chance.
 			UnitType bp = neutralPassive.getPlanet().getBlueprint(2 + random.nextInt(2));
 			Unit tree = new Unit(neutralPassive, bp);
@@ -87,7 +87,7 @@ public final class GreensMapGenerator implements MapGenerator {
 			// The unit's half scaled size is kept inside the radius. For example, diameter 1024
 			// and size 64 give a distance of up to 480. A uniform distance packs units toward the
 			// center.
-			double dist = random.nextDouble() * (zz.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
+			double dist = random.nextDouble() * (planet.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
 			tree.setPoint(c.x + Math.cos(ang) * dist, c.y + Math.sin(ang) * dist);
 			unitEnvironment.putShipForPlayer(tree, neutralPassive);
 			count++;
@@ -97,14 +97,14 @@ public final class GreensMapGenerator implements MapGenerator {
 	/**
 	 * Same placement as spawnTrees, but always blueprint 10.
 	 */
-	private void spawnDeadTrees(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface zz) {
-		Point2D.Double c = zz.getCenter();
+	private void spawnDeadTrees(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface planet) {
+		Point2D.Double c = planet.getCenter();
 		int count = 0;
-		while (random.nextFloat() < .99 && count < zz.maxStructs()) {
+		while (random.nextFloat() < .99 && count < planet.maxStructs()) {
 			UnitType bp = neutralPassive.getPlanet().getBlueprint(10);
 			Unit tree = new Unit(neutralPassive, bp);
 			double ang = random.nextDouble() * Math.PI * 2;
-			double dist = random.nextDouble() * (zz.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
+			double dist = random.nextDouble() * (planet.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
 			tree.setPoint(c.x + Math.cos(ang) * dist, c.y + Math.sin(ang) * dist);
 			unitEnvironment.putShipForPlayer(tree, neutralPassive);
 			count++;

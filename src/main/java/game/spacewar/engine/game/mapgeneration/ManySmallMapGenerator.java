@@ -60,9 +60,9 @@ public final class ManySmallMapGenerator implements MapGenerator {
 				// A 1 in 5 chance gives the asteroid a monument at its center and a ring of
 				// burgers.
 				if (random.nextInt(5) == 0) {
-					Unit brokenMonument2 = new Unit(neutralPassive, neutralPassive.getPlanet().getBlueprint(6));
-					brokenMonument2.setPoint(madeAsteroid.getCenter().x, madeAsteroid.getCenter().y);
-					unitEnvironment.putShipForPlayer(brokenMonument2, neutralPassive);
+					Unit asteroidMonument = new Unit(neutralPassive, neutralPassive.getPlanet().getBlueprint(6));
+					asteroidMonument.setPoint(madeAsteroid.getCenter().x, madeAsteroid.getCenter().y);
+					unitEnvironment.putShipForPlayer(asteroidMonument, neutralPassive);
 
 					spawnBurgers(random, neutralPassive, unitEnvironment, madeAsteroid);
 				}
@@ -117,16 +117,16 @@ public final class ManySmallMapGenerator implements MapGenerator {
 		}
 	}
 
-	private void spawnBurgers(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface zz) {
-		Point2D.Double c = zz.getCenter();
+	private void spawnBurgers(final Random random, final Player neutralPassive, final UnitEnvironment unitEnvironment, final SpaceSurface surface) {
+		Point2D.Double c = surface.getCenter();
 		int count = 0;
 		// The continue chance is .85, which gives about 5.7 burgers on average before maxStructs
 		// applies.
-		while (random.nextFloat() < .85 && count < zz.maxStructs()) {
+		while (random.nextFloat() < .85 && count < surface.maxStructs()) {
 			UnitType bp = neutralPassive.getPlanet().getBlueprint(13);
 			Unit tree = new Unit(neutralPassive, bp);
 			double ang = random.nextDouble() * Math.PI * 2;
-			double dist = random.nextDouble() * (zz.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
+			double dist = random.nextDouble() * (surface.getDiameter() / 2.0 - Unit.getScaledSizeFor(bp) / 2);
 			tree.setPoint(c.x + Math.cos(ang) * dist, c.y + Math.sin(ang) * dist);
 			unitEnvironment.putShipForPlayer(tree, neutralPassive);
 			count++;
