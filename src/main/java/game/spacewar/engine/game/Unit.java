@@ -1177,9 +1177,9 @@ public class Unit implements Cloneable
           g.drawImage(outlineImage, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f), shipColor);
           break;
         case TEAMS:
-          Color shipColor2 = getPlayer().getGame().getLocalPlayer().isAlliedWith(owner) ? Color.BLUE : Color.MAGENTA;
-          g.drawImage(image, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f), shipColor2);
-          g.drawImage(outlineImage, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f), shipColor2);
+          Color allianceColor = getPlayer().getGame().getLocalPlayer().isAlliedWith(owner) ? Color.BLUE : Color.MAGENTA;
+          g.drawImage(image, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f), allianceColor);
+          g.drawImage(outlineImage, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f), allianceColor);
           break;
         default:
           g.drawImage(image, (float)(point.x - image.getRegionWidth() / 2f), (float)(point.y - image.getRegionHeight() / 2f));

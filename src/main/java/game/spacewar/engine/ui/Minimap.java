@@ -344,15 +344,15 @@ public class Minimap implements PWElement {
 			
 			// Snapshot taken before the camera point is changed in place below. The difference is
 			// passed to the background so it slides by the same amount.
-			Vector2 copy = new Vector2(ui.getCamPoint());
+			Vector2 oldCamPoint = new Vector2(ui.getCamPoint());
 			
 			// Inverse of the drawPoint mapping for the current sector. Half the zoomed screen size
 			// is subtracted so the clicked point becomes the centre of the view.
 			ui.getCamPoint().x = (float)((nx-cx)*world.getMinimapScaleWorldWidth()/mapRect.getWidth() - screen.getWidth()/(2.0*ui.getZoom()) + worldGridIndex.x*world.getMinimapScaleWorldWidth());
 			ui.getCamPoint().y = (float)((ny-cy)*world.getMinimapScaleWorldWidth()/mapRect.getHeight() - screen.getHeight()/(2.0*ui.getZoom()) + worldGridIndex.y*world.getMinimapScaleWorldWidth());
 			 
-			final Vector2 copy2 = new Vector2(ui.getCamPoint());
-			ui.getBackground().processSlide(new Vector2(copy2.x-copy.x, copy2.y-copy.y), ui.getZoom());
+			final Vector2 newCamPoint = new Vector2(ui.getCamPoint());
+			ui.getBackground().processSlide(new Vector2(newCamPoint.x-oldCamPoint.x, newCamPoint.y-oldCamPoint.y), ui.getZoom());
 			
 			return true;
 		} else {

@@ -117,13 +117,13 @@ public class AbilityActuatorUpgrade extends AbilityTypeActuator {
 		// blueprint.
 		this.parent.getPlayer().getGame().cancelShipForPlayer(parent, parent.getPlayer(), ((AbilityTypeUpgrade)type).product);
 		this.parent.setSurface(null);
-		boolean b = this.parent.getPlayer().getGame().prepShipForPlayer(parent, parent.getPlayer(), this.parent.getBlueprint()); 
-		if(!b){
+		boolean blueprintFits = this.parent.getPlayer().getGame().prepShipForPlayer(parent, parent.getPlayer(), this.parent.getBlueprint()); 
+		if(!blueprintFits){
 			this.parent.setSurface(null);
 			// If only the product fits, cancellation is refused. If neither fits, the unit is
 			// destroyed and counted as deleted at its blueprint's materials cost.
-			boolean b2 = this.parent.getPlayer().getGame().prepShipForPlayer(parent, parent.getPlayer(), ((AbilityTypeUpgrade)type).product);
-			if(b2){
+			boolean productFits = this.parent.getPlayer().getGame().prepShipForPlayer(parent, parent.getPlayer(), ((AbilityTypeUpgrade)type).product);
+			if(productFits){
 				//can't build there!!
 				this.parent.getPlayer().traceError("Cannot cancel order: unable to build there");
 				return false;
