@@ -113,10 +113,10 @@ public class AIPlayer extends Player {
     }
 
     @Override
-    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnitGuy) {
+    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnit) {
     }
 
     @Override
-    public void onLogUnitKilled(Unit damageSource, Unit damagedUnitGuy) {
+    public void onLogUnitKilled(Unit damageSource, Unit killedUnit) {
     }
 }

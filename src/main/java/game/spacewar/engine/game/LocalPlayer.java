@@ -305,17 +305,17 @@ public class LocalPlayer extends Player {
     }
 
     @Override
-    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnitGuy) {
+    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnit) {
         // Events before the first combat phase are dropped because no log exists yet.
         if (getCombatLog() == null) return;
-        getCombatLog().logDamage(damagedUnitGuy, amount);
+        getCombatLog().logDamage(damagedUnit, amount);
         
     }
     
     @Override
-    public void onLogUnitKilled(Unit damageSource, Unit damagedUnitGuy) {
+    public void onLogUnitKilled(Unit damageSource, Unit killedUnit) {
         if (getCombatLog() == null) return;
-        getCombatLog().logDeath(damagedUnitGuy);
+        getCombatLog().logDeath(killedUnit);
         
     }
 

@@ -47,12 +47,12 @@ public class NetPlayer extends Player {
     }
 
     @Override
-    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnitGuy) {
+    public void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnit) {
         
     }
 
     @Override
-    public void onLogUnitKilled(Unit damageSource, Unit damagedUnitGuy) {
+    public void onLogUnitKilled(Unit damageSource, Unit killedUnit) {
         
     }
 }

@@ -233,24 +233,24 @@ public abstract class Player {
 	
 	public ScoreScreenStats stats = new ScoreScreenStats();
 	
-	public void logUnitKilled(Unit damageSource, Unit damagedUnitGuy) {
+	public void logUnitKilled(Unit damageSource, Unit killedUnit) {
 		// Kill counters go to the killer's player, and only when the dead unit belongs to this
 		// player. Mines are checked before blueprint type. onLogUnitKilled runs for every call.
-		if (damagedUnitGuy.getPlayer() == this) {
-			if (damagedUnitGuy instanceof SMineObject) {
+		if (killedUnit.getPlayer() == this) {
+			if (killedUnit instanceof SMineObject) {
 				damageSource.getPlayer().stats.minesDestroyed++;
 			}
-			else if (damagedUnitGuy.getBlueprint().getType() == UnitType.Type.SHIP) {
+			else if (killedUnit.getBlueprint().getType() == UnitType.Type.SHIP) {
 				damageSource.getPlayer().stats.shipsDestroyed++;
 			}
-			else if (damagedUnitGuy.getBlueprint().getType() == UnitType.Type.SATELLITE) {
+			else if (killedUnit.getBlueprint().getType() == UnitType.Type.SATELLITE) {
 				damageSource.getPlayer().stats.satellitesDestroyed++;
 			}
-			else if (damagedUnitGuy.getBlueprint().getType() == UnitType.Type.STRUCTURE) {
+			else if (killedUnit.getBlueprint().getType() == UnitType.Type.STRUCTURE) {
 				damageSource.getPlayer().stats.structuresDestroyed++;
 			}
 		}
-		onLogUnitKilled(damageSource, damagedUnitGuy);
+		onLogUnitKilled(damageSource, killedUnit);
 	}
 	
 	public abstract void logUnitDamaged(Unit damageSource, int amount, Unit damagedUnit);

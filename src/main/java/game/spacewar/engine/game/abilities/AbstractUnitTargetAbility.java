@@ -60,7 +60,7 @@ public abstract class AbstractUnitTargetAbility<ABILITY_TYPE extends ActiveAbili
     protected abstract void checkValidTarget(final PWGameState gameView, final Unit sourceUnit, final Unit targetUnit, final AbilityTargetCheckReceiver<Unit> receiverUnit);
 
     @Override
-    protected final AbilityTypeActuator createActuator(final PWGameState galaxy, final Unit sourceUnit, final Point targetPoint1) {
+    protected final AbilityTypeActuator createActuator(final PWGameState galaxy, final Unit sourceUnit, final Point targetPoint) {
         // Check methods steer callers to unit targets. Reaching this means a non-unit target got
         // past those checks, so it fails loudly.
         throw new IllegalArgumentException("Must target a Unit.");
