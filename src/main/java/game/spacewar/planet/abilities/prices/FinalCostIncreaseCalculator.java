@@ -23,48 +23,48 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost attackElectricity(PlanetType enactor, UnitType computer, int range, int targetCount, int powerRequired) {
-        return addOneSupply(baseCostIncreaseCalculator.attackElectricity(enactor, computer, range, targetCount, powerRequired));
+    public Cost attackElectricity(PlanetType planet, UnitType unitType, int range, int targetCount, int powerRequired) {
+        return addOneSupply(baseCostIncreaseCalculator.attackElectricity(planet, unitType, range, targetCount, powerRequired));
     }
 
     @Override
-    public Cost attackEnergy(PlanetType enactor, UnitType gyarados, int range, int powerRequired) {
-        return addOneSupply(baseCostIncreaseCalculator.attackEnergy(enactor, gyarados, range, powerRequired));
+    public Cost attackEnergy(PlanetType planet, UnitType unitType, int range, int powerRequired) {
+        return addOneSupply(baseCostIncreaseCalculator.attackEnergy(planet, unitType, range, powerRequired));
     }
 
     @Override
-    public Cost attackGravity(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.attackGravity(enactor, computer, range, damagePerTurn));
+    public Cost attackGravity(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.attackGravity(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackLaser(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.attackLaser(enactor, computer, range, damagePerTurn));
+    public Cost attackLaser(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.attackLaser(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackPsionic(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.attackPsionic(enactor, computer, range, damagePerTurn));
+    public Cost attackPsionic(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.attackPsionic(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackRailgun(PlanetType enactor, UnitType computer, int range, int damagePerShot) {
-        return addOneSupply(baseCostIncreaseCalculator.attackRailgun(enactor, computer, range, damagePerShot));
+    public Cost attackRailgun(PlanetType planet, UnitType unitType, int range, int damagePerShot) {
+        return addOneSupply(baseCostIncreaseCalculator.attackRailgun(planet, unitType, range, damagePerShot));
     }
 
     @Override
-    public Cost attackRocket(PlanetType enactor, UnitType computer, int range, int damagePerRocket, int rocketRadius) {
-        return addOneSupply(baseCostIncreaseCalculator.attackRocket(enactor, computer, range, damagePerRocket, rocketRadius));
+    public Cost attackRocket(PlanetType planet, UnitType unitType, int range, int damagePerRocket, int rocketRadius) {
+        return addOneSupply(baseCostIncreaseCalculator.attackRocket(planet, unitType, range, damagePerRocket, rocketRadius));
     }
 
     @Override
-    public Cost attackTachyonStream(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.attackTachyonStream(enactor, computer, range, damagePerTurn));
+    public Cost attackTachyonStream(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.attackTachyonStream(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost blueAttack(PlanetType enactor, UnitType computer) {
-        return addOneSupply(baseCostIncreaseCalculator.blueAttack(enactor, computer));
+    public Cost blueAttack(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.blueAttack(planet, unitType));
     }
 
     /**
@@ -72,78 +72,78 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
      * the same as producing or upgrading to the same product.
      */
     @Override
-    public Cost commandCenterBuild(PlanetType planet, UnitType computer, int buildRange, UnitType product) {
-        return production(planet, computer, product);
+    public Cost commandCenterBuild(PlanetType planet, UnitType unitType, int buildRange, UnitType product) {
+        return production(planet, unitType, product);
     }
 
     @Override
-    public Cost delete(PlanetType enactor, UnitType ed209) {
-        return addOneSupply(baseCostIncreaseCalculator.delete(enactor, ed209));
+    public Cost delete(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.delete(planet, unitType));
     }
 
     @Override
-    public Cost extractOre(PlanetType enactor, UnitType drillTank, int range, int orePerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.extractOre(enactor, drillTank, range, orePerTurn));
+    public Cost extractOre(PlanetType planet, UnitType drillTank, int range, int orePerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.extractOre(planet, drillTank, range, orePerTurn));
     }
 
     @Override
-    public Cost forceField(PlanetType enactor, UnitType computer, int cooldown, int range, int chargeTurns) {
-        return addOneSupply(baseCostIncreaseCalculator.forceField(enactor, computer, cooldown, range, chargeTurns));
+    public Cost forceField(PlanetType planet, UnitType unitType, int cooldown, int range, int chargeTurns) {
+        return addOneSupply(baseCostIncreaseCalculator.forceField(planet, unitType, cooldown, range, chargeTurns));
     }
 
     @Override
-    public Cost kamikazeStrike(PlanetType enactor, UnitType computer, int delay, int range, int damage) {
-        return addOneSupply(baseCostIncreaseCalculator.kamikazeStrike(enactor, computer, delay, range, damage));
+    public Cost kamikazeStrike(PlanetType planet, UnitType unitType, int delay, int range, int damage) {
+        return addOneSupply(baseCostIncreaseCalculator.kamikazeStrike(planet, unitType, delay, range, damage));
     }
 
     @Override
-    public Cost massAccelerator(PlanetType enactor, UnitType computer, int speed, int hitDamage) {
-        return addOneSupply(baseCostIncreaseCalculator.massAccelerator(enactor, computer, speed, hitDamage));
+    public Cost massAccelerator(PlanetType planet, UnitType unitType, int speed, int hitDamage) {
+        return addOneSupply(baseCostIncreaseCalculator.massAccelerator(planet, unitType, speed, hitDamage));
     }
 
     @Override
-    public Cost moveAbility(PlanetType enactor, UnitType computer, int range) {
-        return addOneSupply(baseCostIncreaseCalculator.moveAbility(enactor, computer, range));
+    public Cost moveAbility(PlanetType planet, UnitType unitType, int range) {
+        return addOneSupply(baseCostIncreaseCalculator.moveAbility(planet, unitType, range));
     }
 
     @Override
-    public Cost passiveDetection(PlanetType enactor, UnitType computer, int range) {
-        return addOneSupply(baseCostIncreaseCalculator.passiveDetection(enactor, computer, range));
+    public Cost passiveDetection(PlanetType planet, UnitType unitType, int range) {
+        return addOneSupply(baseCostIncreaseCalculator.passiveDetection(planet, unitType, range));
     }
 
     @Override
-    public Cost passiveLightningRod(PlanetType planet, UnitType computer) {
-        return addOneSupply(baseCostIncreaseCalculator.passiveLightningRod(planet, computer));
+    public Cost passiveLightningRod(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.passiveLightningRod(planet, unitType));
     }
 
     @Override
-    public Cost passiveShield(PlanetType planet, UnitType computer, int maxAbsorbed, int maxStored) {
-        return addOneSupply(baseCostIncreaseCalculator.passiveShield(planet, computer, maxAbsorbed, maxStored));
+    public Cost passiveShield(PlanetType planet, UnitType unitType, int maxAbsorbed, int maxStored) {
+        return addOneSupply(baseCostIncreaseCalculator.passiveShield(planet, unitType, maxAbsorbed, maxStored));
     }
 
     @Override
-    public Cost placeMine(PlanetType enactor, UnitType computer, int range, int damage, int radius) {
-        return addOneSupply(baseCostIncreaseCalculator.placeMine(enactor, computer, range, damage, radius));
+    public Cost placeMine(PlanetType planet, UnitType unitType, int range, int damage, int radius) {
+        return addOneSupply(baseCostIncreaseCalculator.placeMine(planet, unitType, range, damage, radius));
     }
 
     @Override
-    public Cost pointDefenseRockets(PlanetType planet, UnitType computer, int rocketsPerTurn, int range, int radius) {
-        return addOneSupply(baseCostIncreaseCalculator.pointDefenseRockets(planet, computer, rocketsPerTurn, range, radius));
+    public Cost pointDefenseRockets(PlanetType planet, UnitType unitType, int rocketsPerTurn, int range, int radius) {
+        return addOneSupply(baseCostIncreaseCalculator.pointDefenseRockets(planet, unitType, rocketsPerTurn, range, radius));
     }
 
     @Override
-    public Cost powerGeothermal(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.powerGeothermal(planet, computer, powerPerTurn));
+    public Cost powerGeothermal(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.powerGeothermal(planet, unitType, powerPerTurn));
     }
 
     @Override
-    public Cost powerMassConversion(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.powerMassConversion(planet, computer, powerPerTurn));
+    public Cost powerMassConversion(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.powerMassConversion(planet, unitType, powerPerTurn));
     }
 
     @Override
-    public Cost powerSolar(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return addOneSupply(baseCostIncreaseCalculator.powerSolar(planet, computer, powerPerTurn));
+    public Cost powerSolar(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return addOneSupply(baseCostIncreaseCalculator.powerSolar(planet, unitType, powerPerTurn));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
      * commandCenterBuild share this path.
      */
     @Override
-    public Cost production(PlanetType enactor, UnitType computer, UnitType product) {
+    public Cost production(PlanetType planet, UnitType unitType, UnitType product) {
         if (product == null) {
             return Cost.createZero();
         }
@@ -172,8 +172,8 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost receiver(PlanetType planet, UnitType yesManReceiver, int maxConcurrentBuilds) {
-        return addOneSupply(baseCostIncreaseCalculator.receiver(planet, yesManReceiver, maxConcurrentBuilds));
+    public Cost receiver(PlanetType planet, UnitType unitType, int maxConcurrentBuilds) {
+        return addOneSupply(baseCostIncreaseCalculator.receiver(planet, unitType, maxConcurrentBuilds));
     }
 
     @Override
@@ -192,23 +192,23 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost shield(PlanetType planet, UnitType computer, int maxAbsorbed, int range, int maxStored) {
-        return addOneSupply(baseCostIncreaseCalculator.shield(planet, computer, maxAbsorbed, range, maxStored));
+    public Cost shield(PlanetType planet, UnitType unitType, int maxAbsorbed, int range, int maxStored) {
+        return addOneSupply(baseCostIncreaseCalculator.shield(planet, unitType, maxAbsorbed, range, maxStored));
     }
 
     @Override
-    public Cost stealth(PlanetType planet, UnitType computer) {
-        return addOneSupply(baseCostIncreaseCalculator.stealth(planet, computer));
+    public Cost stealth(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.stealth(planet, unitType));
     }
 
     @Override
-    public Cost strafeGunsLaser(PlanetType planet, UnitType computer, int range, int damage) {
-        return addOneSupply(baseCostIncreaseCalculator.strafeGunsLaser(planet, computer, range, damage));
+    public Cost strafeGunsLaser(PlanetType planet, UnitType unitType, int range, int damage) {
+        return addOneSupply(baseCostIncreaseCalculator.strafeGunsLaser(planet, unitType, range, damage));
     }
 
     @Override
-    public Cost strafeGunsMinigun(PlanetType planet, UnitType computer, int range, int damage) {
-        return addOneSupply(baseCostIncreaseCalculator.strafeGunsMinigun(planet, computer, range, damage));
+    public Cost strafeGunsMinigun(PlanetType planet, UnitType unitType, int range, int damage) {
+        return addOneSupply(baseCostIncreaseCalculator.strafeGunsMinigun(planet, unitType, range, damage));
     }
 
     /**
@@ -223,18 +223,18 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost tradeOreForIridium(PlanetType planet, UnitType titanContract, int orePerTrade) {
-        return addOneSupply(baseCostIncreaseCalculator.tradeOreForIridium(planet, titanContract, orePerTrade));
+    public Cost tradeOreForIridium(PlanetType planet, UnitType unitType, int orePerTrade) {
+        return addOneSupply(baseCostIncreaseCalculator.tradeOreForIridium(planet, unitType, orePerTrade));
     }
 
     @Override
-    public Cost tradeOreForMaterials(PlanetType planet, UnitType salzburgContract, int orePerTrade) {
-        return addOneSupply(baseCostIncreaseCalculator.tradeOreForMaterials(planet, salzburgContract, orePerTrade));
+    public Cost tradeOreForMaterials(PlanetType planet, UnitType unitType, int orePerTrade) {
+        return addOneSupply(baseCostIncreaseCalculator.tradeOreForMaterials(planet, unitType, orePerTrade));
     }
 
     @Override
-    public Cost transporter(PlanetType planet, UnitType wayFinder, int range, int moveCost) {
-        return addOneSupply(baseCostIncreaseCalculator.transporter(planet, wayFinder, range, moveCost));
+    public Cost transporter(PlanetType planet, UnitType unitType, int range, int moveCost) {
+        return addOneSupply(baseCostIncreaseCalculator.transporter(planet, unitType, range, moveCost));
     }
 
     @Override
@@ -243,8 +243,8 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost upgrade(PlanetType planet, UnitType computer, UnitType product) {
-        return production(planet, computer, product);
+    public Cost upgrade(PlanetType planet, UnitType unitType, UnitType product) {
+        return production(planet, unitType, product);
     }
 
     /**
@@ -259,21 +259,21 @@ public final class FinalCostIncreaseCalculator implements AbilityCostCalculator 
     }
 
     @Override
-    public Cost iridiumDustCollector(PlanetType planet, UnitType computer) {
-        return addOneSupply(baseCostIncreaseCalculator.iridiumDustCollector(planet, computer));
+    public Cost iridiumDustCollector(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.iridiumDustCollector(planet, unitType));
     }
 
     @Override
-    public Cost extractOrePassively(PlanetType planet, UnitType computer) {
-        return addOneSupply(baseCostIncreaseCalculator.extractOrePassively(planet, computer));
+    public Cost extractOrePassively(PlanetType planet, UnitType unitType) {
+        return addOneSupply(baseCostIncreaseCalculator.extractOrePassively(planet, unitType));
     }
 
     /**
      * Returned exactly as the wrapped calculator gives it, without going through addOneSupply.
      */
     @Override
-    public Cost logistics(PlanetType planet, UnitType computer) {
-        return baseCostIncreaseCalculator.logistics(planet, computer);
+    public Cost logistics(PlanetType planet, UnitType unitType) {
+        return baseCostIncreaseCalculator.logistics(planet, unitType);
     }
 
     private Cost addOneSupply(Cost input) {

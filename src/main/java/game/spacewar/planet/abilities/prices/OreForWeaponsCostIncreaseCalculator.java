@@ -22,68 +22,68 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost attackElectricity(PlanetType enactor, UnitType computer, int range, int targetCount, int powerRequired) {
-        return asOreCost(delegate.attackElectricity(enactor, computer, range, targetCount, powerRequired));
+    public Cost attackElectricity(PlanetType planet, UnitType unitType, int range, int targetCount, int powerRequired) {
+        return asOreCost(delegate.attackElectricity(planet, unitType, range, targetCount, powerRequired));
     }
 
     @Override
-    public Cost attackEnergy(PlanetType enactor, UnitType gyarados, int range, int powerRequired) {
-        return asOreCost(delegate.attackEnergy(enactor, gyarados, range, powerRequired));
+    public Cost attackEnergy(PlanetType planet, UnitType unitType, int range, int powerRequired) {
+        return asOreCost(delegate.attackEnergy(planet, unitType, range, powerRequired));
     }
 
     @Override
-    public Cost attackGravity(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return asOreCost(delegate.attackGravity(enactor, computer, range, damagePerTurn));
+    public Cost attackGravity(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return asOreCost(delegate.attackGravity(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackLaser(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return asOreCost(delegate.attackLaser(enactor, computer, range, damagePerTurn));
+    public Cost attackLaser(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return asOreCost(delegate.attackLaser(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackPsionic(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return asOreCost(delegate.attackPsionic(enactor, computer, range, damagePerTurn));
+    public Cost attackPsionic(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return asOreCost(delegate.attackPsionic(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost attackRailgun(PlanetType enactor, UnitType computer, int range, int damagePerShot) {
-        return asOreCost(delegate.attackRailgun(enactor, computer, range, damagePerShot));
+    public Cost attackRailgun(PlanetType planet, UnitType unitType, int range, int damagePerShot) {
+        return asOreCost(delegate.attackRailgun(planet, unitType, range, damagePerShot));
     }
 
     @Override
-    public Cost attackRocket(PlanetType enactor, UnitType computer, int range, int damagePerRocket, int rocketRadius) {
-        return asOreCost(delegate.attackRocket(enactor, computer, range, damagePerRocket, rocketRadius));
+    public Cost attackRocket(PlanetType planet, UnitType unitType, int range, int damagePerRocket, int rocketRadius) {
+        return asOreCost(delegate.attackRocket(planet, unitType, range, damagePerRocket, rocketRadius));
     }
 
     @Override
-    public Cost attackTachyonStream(PlanetType enactor, UnitType computer, int range, int damagePerTurn) {
-        return asOreCost(delegate.attackTachyonStream(enactor, computer, range, damagePerTurn));
+    public Cost attackTachyonStream(PlanetType planet, UnitType unitType, int range, int damagePerTurn) {
+        return asOreCost(delegate.attackTachyonStream(planet, unitType, range, damagePerTurn));
     }
 
     @Override
-    public Cost blueAttack(PlanetType enactor, UnitType computer) {
-        return asOreCost(delegate.blueAttack(enactor, computer));
+    public Cost blueAttack(PlanetType planet, UnitType unitType) {
+        return asOreCost(delegate.blueAttack(planet, unitType));
     }
 
     @Override
-    public Cost commandCenterBuild(PlanetType planet, UnitType computer, int buildRange, UnitType product) {
-        return delegate.commandCenterBuild(planet, computer, buildRange, product);
+    public Cost commandCenterBuild(PlanetType planet, UnitType unitType, int buildRange, UnitType product) {
+        return delegate.commandCenterBuild(planet, unitType, buildRange, product);
     }
 
     @Override
-    public Cost delete(PlanetType enactor, UnitType ed209) {
-        return delegate.delete(enactor, ed209);
+    public Cost delete(PlanetType planet, UnitType unitType) {
+        return delegate.delete(planet, unitType);
     }
 
     @Override
-    public Cost extractOre(PlanetType enactor, UnitType drillTank, int range, int orePerTurn) {
-        return delegate.extractOre(enactor, drillTank, range, orePerTurn);
+    public Cost extractOre(PlanetType planet, UnitType drillTank, int range, int orePerTurn) {
+        return delegate.extractOre(planet, drillTank, range, orePerTurn);
     }
 
     @Override
-    public Cost forceField(PlanetType enactor, UnitType computer, int cooldown, int range, int chargeTurns) {
-        return delegate.forceField(enactor, computer, cooldown, range, chargeTurns);
+    public Cost forceField(PlanetType planet, UnitType unitType, int cooldown, int range, int chargeTurns) {
+        return delegate.forceField(planet, unitType, cooldown, range, chargeTurns);
     }
 
     /**
@@ -97,58 +97,58 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost kamikazeStrike(PlanetType enactor, UnitType computer, int delay, int range, int damage) {
-        return asOreCost(delegate.kamikazeStrike(enactor, computer, delay, range, damage));
+    public Cost kamikazeStrike(PlanetType planet, UnitType unitType, int delay, int range, int damage) {
+        return asOreCost(delegate.kamikazeStrike(planet, unitType, delay, range, damage));
     }
 
     @Override
-    public Cost massAccelerator(PlanetType enactor, UnitType computer, int speed, int hitDamage) {
-        return asOreCost(delegate.massAccelerator(enactor, computer, speed, hitDamage));
+    public Cost massAccelerator(PlanetType planet, UnitType unitType, int speed, int hitDamage) {
+        return asOreCost(delegate.massAccelerator(planet, unitType, speed, hitDamage));
     }
 
     @Override
-    public Cost moveAbility(PlanetType enactor, UnitType computer, int range) {
-        return delegate.moveAbility(enactor, computer, range);
+    public Cost moveAbility(PlanetType planet, UnitType unitType, int range) {
+        return delegate.moveAbility(planet, unitType, range);
     }
 
     @Override
-    public Cost passiveDetection(PlanetType enactor, UnitType computer, int range) {
-        return delegate.passiveDetection(enactor, computer, range);
+    public Cost passiveDetection(PlanetType planet, UnitType unitType, int range) {
+        return delegate.passiveDetection(planet, unitType, range);
     }
 
     @Override
-    public Cost passiveLightningRod(PlanetType planet, UnitType computer) {
-        return asOreCost(delegate.passiveLightningRod(planet, computer));
+    public Cost passiveLightningRod(PlanetType planet, UnitType unitType) {
+        return asOreCost(delegate.passiveLightningRod(planet, unitType));
     }
 
     @Override
-    public Cost passiveShield(PlanetType planet, UnitType computer, int maxAbsorbed, int maxStored) {
-        return asOreCost(delegate.passiveShield(planet, computer, maxAbsorbed, maxStored));
+    public Cost passiveShield(PlanetType planet, UnitType unitType, int maxAbsorbed, int maxStored) {
+        return asOreCost(delegate.passiveShield(planet, unitType, maxAbsorbed, maxStored));
     }
 
     @Override
-    public Cost placeMine(PlanetType enactor, UnitType computer, int range, int damage, int radius) {
-        return asOreCost(delegate.placeMine(enactor, computer, range, damage, radius));
+    public Cost placeMine(PlanetType planet, UnitType unitType, int range, int damage, int radius) {
+        return asOreCost(delegate.placeMine(planet, unitType, range, damage, radius));
     }
 
     @Override
-    public Cost pointDefenseRockets(PlanetType planet, UnitType computer, int rocketsPerTurn, int range, int radius) {
-        return asOreCost(delegate.pointDefenseRockets(planet, computer, rocketsPerTurn, range, radius));
+    public Cost pointDefenseRockets(PlanetType planet, UnitType unitType, int rocketsPerTurn, int range, int radius) {
+        return asOreCost(delegate.pointDefenseRockets(planet, unitType, rocketsPerTurn, range, radius));
     }
 
     @Override
-    public Cost powerGeothermal(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return delegate.powerGeothermal(planet, computer, powerPerTurn);
+    public Cost powerGeothermal(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return delegate.powerGeothermal(planet, unitType, powerPerTurn);
     }
 
     @Override
-    public Cost powerMassConversion(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return delegate.powerMassConversion(planet, computer, powerPerTurn);
+    public Cost powerMassConversion(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return delegate.powerMassConversion(planet, unitType, powerPerTurn);
     }
 
     @Override
-    public Cost powerSolar(PlanetType planet, UnitType computer, int powerPerTurn) {
-        return delegate.powerSolar(planet, computer, powerPerTurn);
+    public Cost powerSolar(PlanetType planet, UnitType unitType, int powerPerTurn) {
+        return delegate.powerSolar(planet, unitType, powerPerTurn);
     }
 
     /**
@@ -156,13 +156,13 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
      * material still applies.
      */
     @Override
-    public Cost production(PlanetType enactor, UnitType computer, UnitType product) {
-        return delegate.production(enactor, computer, product);
+    public Cost production(PlanetType planet, UnitType unitType, UnitType product) {
+        return delegate.production(planet, unitType, product);
     }
 
     @Override
-    public Cost receiver(PlanetType planet, UnitType yesManReceiver, int maxConcurrentBuilds) {
-        return delegate.receiver(planet, yesManReceiver, maxConcurrentBuilds);
+    public Cost receiver(PlanetType planet, UnitType unitType, int maxConcurrentBuilds) {
+        return delegate.receiver(planet, unitType, maxConcurrentBuilds);
     }
 
     @Override
@@ -181,23 +181,23 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost shield(PlanetType planet, UnitType computer, int maxAbsorbed, int range, int maxStored) {
-        return delegate.shield(planet, computer, maxAbsorbed, range, maxStored);
+    public Cost shield(PlanetType planet, UnitType unitType, int maxAbsorbed, int range, int maxStored) {
+        return delegate.shield(planet, unitType, maxAbsorbed, range, maxStored);
     }
 
     @Override
-    public Cost stealth(PlanetType planet, UnitType computer) {
-        return delegate.stealth(planet, computer);
+    public Cost stealth(PlanetType planet, UnitType unitType) {
+        return delegate.stealth(planet, unitType);
     }
 
     @Override
-    public Cost strafeGunsLaser(PlanetType planet, UnitType computer, int range, int damage) {
-        return asOreCost(delegate.strafeGunsLaser(planet, computer, range, damage));
+    public Cost strafeGunsLaser(PlanetType planet, UnitType unitType, int range, int damage) {
+        return asOreCost(delegate.strafeGunsLaser(planet, unitType, range, damage));
     }
 
     @Override
-    public Cost strafeGunsMinigun(PlanetType planet, UnitType computer, int range, int damage) {
-        return asOreCost(delegate.strafeGunsMinigun(planet, computer, range, damage));
+    public Cost strafeGunsMinigun(PlanetType planet, UnitType unitType, int range, int damage) {
+        return asOreCost(delegate.strafeGunsMinigun(planet, unitType, range, damage));
     }
 
     @Override
@@ -206,18 +206,18 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost tradeOreForIridium(PlanetType planet, UnitType titanContract, int orePerTrade) {
-        return delegate.tradeOreForIridium(planet, titanContract, orePerTrade);
+    public Cost tradeOreForIridium(PlanetType planet, UnitType unitType, int orePerTrade) {
+        return delegate.tradeOreForIridium(planet, unitType, orePerTrade);
     }
 
     @Override
-    public Cost tradeOreForMaterials(PlanetType planet, UnitType salzburgContract, int orePerTrade) {
-        return delegate.tradeOreForMaterials(planet, salzburgContract, orePerTrade);
+    public Cost tradeOreForMaterials(PlanetType planet, UnitType unitType, int orePerTrade) {
+        return delegate.tradeOreForMaterials(planet, unitType, orePerTrade);
     }
 
     @Override
-    public Cost transporter(PlanetType planet, UnitType wayFinder, int range, int moveCost) {
-        return delegate.transporter(planet, wayFinder, range, moveCost);
+    public Cost transporter(PlanetType planet, UnitType unitType, int range, int moveCost) {
+        return delegate.transporter(planet, unitType, range, moveCost);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost upgrade(PlanetType planet, UnitType computer, UnitType product) {
-        return delegate.upgrade(planet, computer, product);
+    public Cost upgrade(PlanetType planet, UnitType unitType, UnitType product) {
+        return delegate.upgrade(planet, unitType, product);
     }
 
     /**
@@ -249,17 +249,17 @@ public class OreForWeaponsCostIncreaseCalculator implements AbilityCostCalculato
     }
 
     @Override
-    public Cost iridiumDustCollector(PlanetType planet, UnitType computer) {
-        return delegate.iridiumDustCollector(planet, computer);
+    public Cost iridiumDustCollector(PlanetType planet, UnitType unitType) {
+        return delegate.iridiumDustCollector(planet, unitType);
     }
 
     @Override
-    public Cost extractOrePassively(PlanetType planet, UnitType computer) {
-        return delegate.extractOrePassively(planet, computer);
+    public Cost extractOrePassively(PlanetType planet, UnitType unitType) {
+        return delegate.extractOrePassively(planet, unitType);
     }
 
     @Override
-    public Cost logistics(PlanetType planet, UnitType computer) {
-        return delegate.logistics(planet, computer);
+    public Cost logistics(PlanetType planet, UnitType unitType) {
+        return delegate.logistics(planet, unitType);
     }
 }
