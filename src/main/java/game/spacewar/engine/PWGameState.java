@@ -895,7 +895,7 @@ public class PWGameState implements Screen, UnitEnvironment {
 					final double rockAng = PWGameState.random.nextDouble() * Math.PI * 2;
 					// Mines land between 1024 and 4095 units from the start location, 100 per
 					// MINECRAFTER count.
-					final int rockDist = (int) (PWGameState.random.nextDouble() * 3072) + 1024;
+					final int rockDist = (int) (PWGameState.random.nextDouble() * MINE_PLANET_POWER_RADIUS) + 1024;
 
 					final Point2D.Double rockPoint = new Point2D.Double(player.getStartLocation().x + Math.cos(rockAng) * rockDist, player.getStartLocation().y + Math.sin(rockAng) * rockDist);
 					final SMineObject obj = new SMineObject(player, minecrafterDummyAbility);

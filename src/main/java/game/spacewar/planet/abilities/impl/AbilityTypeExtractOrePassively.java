@@ -33,8 +33,7 @@ public class AbilityTypeExtractOrePassively extends AbstractAbilityType {
 
     @Override
     public String getUberTip() {
-        // The 50 is a literal in the text and is not read from this type.
-        return String.format("Mines up to %d Ore from nearby Ore Veins at the end of the Build phase.", 50);
+        return String.format("Mines up to %d Ore from nearby Ore Veins at the end of the Build phase.", AbilityExtractOrePassively.ORE_PER_TURN);
     }
 
     public UpdatableAbility createAbility(int id, PlanetType planetType, UnitType unitType) {

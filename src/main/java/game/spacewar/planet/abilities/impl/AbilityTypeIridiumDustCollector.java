@@ -36,8 +36,7 @@ public class AbilityTypeIridiumDustCollector extends AbstractAbilityType {
 
     @Override
     public String getUberTip() {
-        // The 50 is a literal in the text and is not tied to any field.
-        return String.format("Collects %d iridium dust every turn, provided that the nearby Iridium Comet still has iridium dust. Constructing this satellite will also prefer to orbit Iridium Comets when possible.", 50);
+        return String.format("Collects %d iridium dust every turn, provided that the nearby Iridium Comet still has iridium dust. Constructing this satellite will also prefer to orbit Iridium Comets when possible.", AbilityIridiumDustCollector.IRIDIUM_PER_TURN);
     }
 
     public UpdatableAbility createAbility(int id, PlanetType planetType, UnitType unitType) {

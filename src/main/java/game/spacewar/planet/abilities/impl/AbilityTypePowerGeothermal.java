@@ -35,14 +35,14 @@ public class AbilityTypePowerGeothermal extends AbstractAbilityType {
 	}
 
 	public String getToolTip() {
-		// The output of 350 is repeated in getUberTip and computeCost; all three must change
-		// together.
+		// The 350 here is AbilityPowerGeothermal.POWER_PER_TURN, which getUberTip and computeCost
+		// read.
 		return "Geothermal Power: 350";
 	}
 
 	@Override
 	public String getUberTip() {
-		return String.format("This unit contains a Geothermal Power Plant that will generate %d units of power every turn.", 350);
+		return String.format("This unit contains a Geothermal Power Plant that will generate %d units of power every turn.", AbilityPowerGeothermal.POWER_PER_TURN);
 	}
 
 	@Override
@@ -60,6 +60,6 @@ public class AbilityTypePowerGeothermal extends AbstractAbilityType {
 
 	@Override
 	public Cost computeCost(PlanetType planetType, UnitType unitType, AbilityCostCalculator calculator) {
-		return calculator.powerGeothermal(planetType, unitType, 350);
+		return calculator.powerGeothermal(planetType, unitType, AbilityPowerGeothermal.POWER_PER_TURN);
 	}
 }

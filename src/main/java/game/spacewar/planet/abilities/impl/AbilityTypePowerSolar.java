@@ -35,14 +35,13 @@ public class AbilityTypePowerSolar extends AbstractAbilityType {
 	}
 
 	public String getToolTip() {
-		// The output of 75 is repeated in getUberTip and computeCost; all three must change
-		// together.
+		// The 75 here is AbilityPowerSolar.POWER_PER_TURN, which getUberTip and computeCost read.
 		return "Solar Power: 75";
 	}
 
 	@Override
 	public String getUberTip() {
-		return String.format("This unit contains a Solar Power Plant that will generate %d units of power every turn.", 75);
+		return String.format("This unit contains a Solar Power Plant that will generate %d units of power every turn.", AbilityPowerSolar.POWER_PER_TURN);
 	}
 
 	@Override
@@ -66,6 +65,6 @@ public class AbilityTypePowerSolar extends AbstractAbilityType {
 
 	@Override
 	public Cost computeCost(PlanetType planetType, UnitType unitType, AbilityCostCalculator calculator) {
-		return calculator.powerSolar(planetType, unitType, 75);
+		return calculator.powerSolar(planetType, unitType, AbilityPowerSolar.POWER_PER_TURN);
 	}
 }

@@ -53,7 +53,7 @@ public class AbilityTypeRefinery extends AbstractAbilityType {
   public String getUberTip() {
     return String.format(
         "Refines up to %d material points every turn.",
-        50
+        AbilityRefinery.MATERIALS_PER_TURN
     );
   }
 
