@@ -87,7 +87,7 @@ public class AbilityRenderer extends DefaultListCellRenderer {
 	 */
 	public static void put(Class<? extends AbilityType> theClass,Image whatImage){
 		BufferedImage bfimg=new BufferedImage(64,64,BufferedImage.TYPE_4BYTE_ABGR);
-		Graphics g=(Graphics) bfimg.getGraphics();
+		Graphics g=bfimg.getGraphics();
 		g.setColor(Color.black);
 		g.fillRect(0, 0, 64, 64);
 		g.drawImage(whatImage,0, 0,64,64,null);
@@ -225,7 +225,7 @@ public class AbilityRenderer extends DefaultListCellRenderer {
 				}
 				if(img!=null){
 					BufferedImage bfimg=new BufferedImage(64,64,BufferedImage.TYPE_4BYTE_ABGR);
-					Graphics g=(Graphics) bfimg.getGraphics();
+					Graphics g=bfimg.getGraphics();
 					g.setColor(Color.black);
 					g.fillOval(0, 0, 64, 64);
 					g.drawImage(img,8,8,null);

@@ -392,7 +392,7 @@ public abstract class AI implements Runnable {
 			AbilityUpgradeView upgrade;
 			if ((upgrade = ability.visit(UpgradeAbilityVisitor
 					.getInstance())) != null) {
-				if (((AbilityTypeUpgrade) upgrade.getAbilityType()).product == what) {
+				if (upgrade.getAbilityType().product == what) {
 					if (canUse(builder, upgrade, (Void) null)) {
 						use(builder, upgrade, null);
 						return true;
@@ -1040,8 +1040,8 @@ public abstract class AI implements Runnable {
 								if (!beenShielded.contains(other)
 										&& canUse(ship, shield, other)) {
 									if (other.getShield() == null
-											|| other.getShield().getMax() < ((AbilityTypeShield) shield
-													.getAbilityType()).shieldHp) {
+											|| other.getShield().getMax() < shield
+													.getAbilityType().shieldHp) {
 										use(ship, shield, other);
 										beenShielded.add(other);
 										// Each shield ability covers at most one own unit per

@@ -135,7 +135,7 @@ public class AIGeneric extends AI {
 		// The distance is uniform along the radius, so points cluster toward the center. Example:
 		// diameter 200 and size 40 give distances in [0, 180).
 		double dist = Math.random() * (double)(surface.getDiameter() - (size / 2));
-		return new Point((int)((double)surface.getCenter().x + Math.cos(angle) * dist), (int)((double)surface.getCenter().y + Math.sin(angle) * dist));
+		return new Point((int)(surface.getCenter().x + Math.cos(angle) * dist), (int)(surface.getCenter().y + Math.sin(angle) * dist));
 	}
 	public Player getAnOpponent() {
 		for (Player p : player.getGame().getPlayers()) {
@@ -677,7 +677,7 @@ public class AIGeneric extends AI {
 						// Example: newDist 100 gives about 0.094 rad, an arc of about 9.4 units.
 						double angDist = Math.PI * 3 / newDist;
 						angle += Math.random() * angDist - angDist / 2.0;
-						Point pointToMoveTo = new Point((int)((double)nearest.getCenter().x + Math.cos(angle) * newDist), (int)((double)nearest.getCenter().y + Math.sin(angle) * newDist));
+						Point pointToMoveTo = new Point((int)(nearest.getCenter().x + Math.cos(angle) * newDist), (int)(nearest.getCenter().y + Math.sin(angle) * newDist));
 						useType(ship, AbilityTypeMove.class, pointToMoveTo);
 						hasMoved.add(ship);
 						break;
@@ -694,7 +694,7 @@ public class AIGeneric extends AI {
 						newDist = nearest.getDiameter() + Math.random() * (double)nearest.getDiameter() / 2.0;
 						angDist = Math.PI * 3 / newDist;
 						angle += Math.random() * angDist - angDist / 2.0;
-						pointToMoveTo = new Point((int)((double)nearest.getCenter().x + Math.cos(angle) * newDist), (int)((double)nearest.getCenter().y + Math.sin(angle) * newDist));
+						pointToMoveTo = new Point((int)(nearest.getCenter().x + Math.cos(angle) * newDist), (int)(nearest.getCenter().y + Math.sin(angle) * newDist));
 						useType(ship, AbilityTypeMove.class, pointToMoveTo);
 						hasMoved.add(ship);
 						break;

@@ -41,8 +41,8 @@ public class SMineObject extends Unit {
 		// Hp is area plus areaDamage, e.g. 3 + 5 gives 8. Blueprint and instance are both set, so
 		// max and current hp match.
 		getBlueprint().setHp(
-				((AbilityTypePlaceMine) abil.getAbilityType()).area + ((AbilityTypePlaceMine) abil.getAbilityType()).areaDamage);
-		this.hp = ((AbilityTypePlaceMine) abil.getAbilityType()).area + ((AbilityTypePlaceMine) abil.getAbilityType()).areaDamage;
+				abil.getAbilityType().area + abil.getAbilityType().areaDamage);
+		this.hp = abil.getAbilityType().area + abil.getAbilityType().areaDamage;
 		this.mineOwner = who;
 
 	}

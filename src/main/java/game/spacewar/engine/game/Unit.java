@@ -999,7 +999,7 @@ public class Unit implements Cloneable
             {
             // Only the first PassiveDetection ability sets the range. Example: area 3 on a
             // 144-size target gives 3 * 128 + 72 = 456.
-            int detectionRange = ((AbilityTypePassiveDetection)previousDetector.getBlueprint().getAbilities(AbilityTypePassiveDetection.class).get(0)).area
+            int detectionRange = previousDetector.getBlueprint().getAbilities(AbilityTypePassiveDetection.class).get(0).area
                     * 128 + this.getSize() / 2;
             if (previousDetector.dist(this) > detectionRange)
               {
@@ -1013,7 +1013,7 @@ public class Unit implements Cloneable
               {
               if (enemyUnit.getBlueprint().getAbilityCount(AbilityTypePassiveDetection.class) > 0)
                 {
-                int detectionRange = ((AbilityTypePassiveDetection)enemyUnit.getBlueprint().getAbilities(AbilityTypePassiveDetection.class).get(0)).area * 128
+                int detectionRange = enemyUnit.getBlueprint().getAbilities(AbilityTypePassiveDetection.class).get(0).area * 128
                         + this.getSize() / 2;
                 if (enemyUnit.dist(this) <= detectionRange)
                   {
@@ -1045,7 +1045,7 @@ public class Unit implements Cloneable
       if (forceField.hp > 0)
         {
         AbilityForceField fieldSpell = forceField.spell;
-        int radius = ((AbilityTypeForceField)fieldSpell.getAbilityType()).area * 128;
+        int radius = fieldSpell.getAbilityType().area * 128;
         // The field starts at 1 because the growth step divides by the current size.
         if (forceField.fieldSize <= 0)
           {
@@ -1057,7 +1057,7 @@ public class Unit implements Cloneable
           // Each step is 15 / size * area, so growth slows as the field expands. Example: area 2
           // gives +30 at size 1 and about +1 at size 31. Returning false keeps updateMove running
           // until the field reaches its radius.
-          forceField.fieldSize += 15 / forceField.fieldSize * ((AbilityTypeForceField)forceField.spell.getAbilityType()).area;
+          forceField.fieldSize += 15 / forceField.fieldSize * forceField.spell.getAbilityType().area;
           finished = false;
           }
         else
@@ -1079,7 +1079,7 @@ public class Unit implements Cloneable
         {
         // Shrinking uses the same step. Near zero the step grows and overshoots below 0, and the
         // next call snaps the size to 0.
-        forceField.fieldSize -= 15 / forceField.fieldSize * ((AbilityTypeForceField)forceField.spell.getAbilityType()).area;
+        forceField.fieldSize -= 15 / forceField.fieldSize * forceField.spell.getAbilityType().area;
         finished = false;
         }
       else
@@ -1230,7 +1230,7 @@ public class Unit implements Cloneable
       {
       if (buff.getType() == Buff.Type.FORCEFIELD_TARGET)
         {
-        amt += ((AbilityTypeForceField)buff.getCaster().getForceField().spell.getAbilityType()).fieldStrength;
+        amt += buff.getCaster().getForceField().spell.getAbilityType().fieldStrength;
         }
       }
     return amt;
@@ -1287,9 +1287,9 @@ public class Unit implements Cloneable
       {
       hp += adj;
       // hp is kept between 0 and the ability's fieldStrength.
-      if (hp > ((AbilityTypeForceField)spell.getAbilityType()).fieldStrength)
+      if (hp > spell.getAbilityType().fieldStrength)
         {
-        hp = ((AbilityTypeForceField)spell.getAbilityType()).fieldStrength;
+        hp = spell.getAbilityType().fieldStrength;
         }
       else if (hp < 0)
         {
@@ -1740,9 +1740,9 @@ public class Unit implements Cloneable
         {
         forceField = new ForceField(fieldSpell);
         }
-      if (owner.chargePower(((AbilityTypeForceField)fieldSpell.getAbilityType()).powerDrain))
+      if (owner.chargePower(fieldSpell.getAbilityType().powerDrain))
         {
-        forceField.adjustHp(((AbilityTypeForceField)fieldSpell.getAbilityType()).fieldRecharge);
+        forceField.adjustHp(fieldSpell.getAbilityType().fieldRecharge);
         didCharge = true;
         }
       }

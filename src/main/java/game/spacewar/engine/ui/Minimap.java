@@ -150,7 +150,7 @@ public class Minimap implements PWElement {
 					if (!obj.isVisible()) continue;
 	                g.getShapeRenderer().setColor(obj.getPlayer().getColor());
 					Point2D.Double pt = obj.getPoint();
-					drawPoint(g, (float)pt.x, (float)pt.y, (float)(sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth()));
+					drawPoint(g, (float)pt.x, (float)pt.y, sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth());
 				}
 				break;
 			case WHITE:
@@ -161,7 +161,7 @@ public class Minimap implements PWElement {
 					else
 	                    g.getShapeRenderer().setColor(obj.getPlayer().getColor());
 					Point2D.Double pt = obj.getPoint();
-					drawPoint(g, (float)pt.x, (float)pt.y, (float)(sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth()));
+					drawPoint(g, (float)pt.x, (float)pt.y, sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth());
 				}
 				break;
 			case RVB:
@@ -173,7 +173,7 @@ public class Minimap implements PWElement {
 					else
 	                    g.getShapeRenderer().setColor(Color.RED);
 					Point2D.Double pt = obj.getPoint();
-					drawPoint(g, (float)pt.x, (float)pt.y, (float)(sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth()));
+					drawPoint(g, (float)pt.x, (float)pt.y, sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth());
 				}
 				break;
 			case RVBWHITE:
@@ -189,7 +189,7 @@ public class Minimap implements PWElement {
 					else
 	                    g.getShapeRenderer().setColor(Color.RED);
 					Point2D.Double pt = obj.getPoint();
-					drawPoint(g, (float)pt.x, (float)pt.y, (float)(sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth()));
+					drawPoint(g, (float)pt.x, (float)pt.y, sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth());
 				}
 				break;
 			case RVG:
@@ -200,7 +200,7 @@ public class Minimap implements PWElement {
 					else
 	                    g.getShapeRenderer().setColor(Color.RED);
 					Point2D.Double pt = obj.getPoint();
-					drawPoint(g, (float)pt.x, (float)pt.y, (float)(sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth()));
+					drawPoint(g, (float)pt.x, (float)pt.y, sizeMult*obj.getSize()/world.getMinimapScaleWorldWidth()*mapRect.getWidth());
 				}
 				break;
 			}

@@ -52,7 +52,7 @@ public class MinePollExplodeActuator extends AbilityActuator<AbilityTypePlaceMin
 		{
 			// The range is area * 128 plus the unit's half size. Allies, neutral units and rocks
 			// owned by allies do not set the mine off.
-			if (obj.dist(mine) <= ((AbilityTypePlaceMine)mine.getSourceAbility().getAbilityType()).area * 128 + obj.getSize()/2 &&
+			if (obj.dist(mine) <= mine.getSourceAbility().getAbilityType().area * 128 + obj.getSize()/2 &&
 				!mine.getMinePlayer().isAlliedWith(obj.getPlayer()) && !(obj.getPlayer() == SMineObject.neutral) &&
 				!(obj instanceof SRailgunRockObject && 
 						mine.getMinePlayer().isAlliedWith(((SRailgunRockObject)obj).getRockPlayer())))
@@ -66,7 +66,7 @@ public class MinePollExplodeActuator extends AbilityActuator<AbilityTypePlaceMin
 		//The mine must blast, so it should be made no longer stealthed, making it visible on screen
 		if (doExplode)
 		{
-			maxWidth = ((AbilityTypePlaceMine)mine.getSourceAbility().getAbilityType()).area * 128;
+			maxWidth = mine.getSourceAbility().getAbilityType().area * 128;
 			mine.unbuff(new Buff(parent, ability, Buff.Type.STEALTH));
 		}
 		// When this returns false, finish() puts stealth back on the mine.
@@ -117,10 +117,10 @@ public class MinePollExplodeActuator extends AbilityActuator<AbilityTypePlaceMin
 						{
 							// Damage uses the same range as the trigger check, but only allies and
 							// neutral units are excluded here.
-							if (obj.dist(mine) <= ((AbilityTypePlaceMine)mine.getSourceAbility().getAbilityType()).area * 128 + obj.getSize()/2 &&
+							if (obj.dist(mine) <= mine.getSourceAbility().getAbilityType().area * 128 + obj.getSize()/2 &&
 									!mine.getMinePlayer().isAlliedWith(obj.getPlayer()) && obj.getPlayer() != SMineObject.neutral)
 							{
-								obj.damage(((AbilityTypePlaceMine)mine.getSourceAbility().getAbilityType()).areaDamage, AttackAbilityType.Type.MINE_EXPLOSION, parent);
+								obj.damage(mine.getSourceAbility().getAbilityType().areaDamage, AttackAbilityType.Type.MINE_EXPLOSION, parent);
 							}
 						}
 						

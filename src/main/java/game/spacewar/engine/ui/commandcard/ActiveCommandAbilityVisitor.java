@@ -85,7 +85,7 @@ public class ActiveCommandAbilityVisitor implements AbilityVisitor<ActiveCommand
 	public ActiveCommand accept(AbilityAttackRocketView ability) {
 		// The cast throws ClassCastException unless the ability type is AbilityTypeAttackRocket.
 		// Its area sizes the targeting image.
-		return new TargetingImageAbilityActiveCommand(ability.getMaxRange(unitType), ((AbilityTypeAttackRocket) ability.getAbilityType()).area,
+		return new TargetingImageAbilityActiveCommand(ability.getMaxRange(unitType), ability.getAbilityType().area,
 		        ability);
 	}
 
@@ -97,7 +97,7 @@ public class ActiveCommandAbilityVisitor implements AbilityVisitor<ActiveCommand
 				ability.getMaxRange(unitType),
 				Math.min(
 						64 * 2, 
-						3 + ((AbilityTypeAttackLaser) ability.getAbilityType()).damageAmount * 3),
+						3 + ability.getAbilityType().damageAmount * 3),
 				ability);
 	}
 
@@ -108,7 +108,7 @@ public class ActiveCommandAbilityVisitor implements AbilityVisitor<ActiveCommand
 		return new BeamWeaponAbilityActiveCommand(ability.getMaxRange(unitType),
 				Math.min(
 						24 * 2, 
-						24 + ((AbilityTypeAttackRailgun) ability.getAbilityType()).damageAmount / 3) / 2,
+						24 + ability.getAbilityType().damageAmount / 3) / 2,
 				ability);
 	}
 
@@ -161,7 +161,7 @@ public class ActiveCommandAbilityVisitor implements AbilityVisitor<ActiveCommand
 	@Override
 	public ActiveCommand accept(AbilityKamikazeStrikeView ability) {
 		// The cast throws ClassCastException unless the ability type is AbilityTypeKamikazeStrike.
-		return new TargetingImageAbilityActiveCommand(ability.getMaxRange(unitType), ((AbilityTypeKamikazeStrike) ability.getAbilityType()).area,
+		return new TargetingImageAbilityActiveCommand(ability.getMaxRange(unitType), ability.getAbilityType().area,
 				ability);
 	}
 
@@ -194,7 +194,7 @@ public class ActiveCommandAbilityVisitor implements AbilityVisitor<ActiveCommand
 	public ActiveCommand accept(AbilityPlaceMineView ability) {
 		// The cast throws ClassCastException unless the ability type is AbilityTypePlaceMine.
 		return new TargetingImageAbilityActiveCommand(ability.getAbilityType().getMaxRange(unitType),
-                ((AbilityTypePlaceMine) ability.getAbilityType()).area, ability);
+                ability.getAbilityType().area, ability);
 	}
 
 	@Override

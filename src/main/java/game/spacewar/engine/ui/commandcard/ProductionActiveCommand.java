@@ -35,9 +35,9 @@ public final class ProductionActiveCommand extends AbstractAbilityActiveCommand<
     final protected void prerender(PWGraphics g, Vector2 mousePointInWorld, PWGameState game,
             LocalPlayer currentLocalPlayer, Unit pwuiSubSelection, int maxRange)
     {
-        if(((AbilityTypeProduction) abilityProduction.getAbilityType()).product.getType() == UnitType.Type.SATELLITE)
+        if(abilityProduction.getAbilityType().product.getType() == UnitType.Type.SATELLITE)
         {
-            SpaceSurface nearestOrbitable = game.getWorld().getNearestOrbitable(currentLocalPlayer, ((AbilityTypeProduction) abilityProduction.getAbilityType()).product, mousePointInWorld);
+            SpaceSurface nearestOrbitable = game.getWorld().getNearestOrbitable(currentLocalPlayer, abilityProduction.getAbilityType().product, mousePointInWorld);
             // The ring never goes inside the minimum orbit radius. For example, a cursor 30 from
             // the centre with a minimum of 50 draws the ring at 50.
             double distance = Math.max(nearestOrbitable.getCenterVector().dst(mousePointInWorld), SpaceSurface.Util.getMinimumOrbitRadius(nearestOrbitable));
@@ -49,7 +49,7 @@ public final class ProductionActiveCommand extends AbstractAbilityActiveCommand<
     public void render(PWGraphics g, int mouseScreenX, int mouseScreenY, Point mousePointInWorld, PWGameState game,
             LocalPlayer currentLocalPlayer, Unit subSelection, int maxRange)
     {
-        UnitType blueprint = ((AbilityTypeProduction) abilityProduction.getAbilityType()).product;
+        UnitType blueprint = abilityProduction.getAbilityType().product;
         if (blueprint.getType() == UnitType.Type.STRUCTURE)
         {
             float ringScale = Unit.getScaledSizeFor(blueprint);

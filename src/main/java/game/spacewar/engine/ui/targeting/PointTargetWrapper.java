@@ -47,7 +47,7 @@ public final class PointTargetWrapper implements TargetWrapper
         {
             orderBatchBuilder.unitCancelAbility(caster, toCast);
             StringMsgTargetCheckReceiver<Point> targetCheckReceiver = StringMsgTargetCheckReceiver.<Point> getInstance().reset();
-            toCast.checkCanTarget(game, caster, (Point) target, targetCheckReceiver);
+            toCast.checkCanTarget(game, caster, target, targetCheckReceiver);
             // A non-null target from the receiver means the point is valid. That returned target,
             // not the raw click, is what gets ordered.
             if (targetCheckReceiver.getTarget() != null)
@@ -69,7 +69,7 @@ public final class PointTargetWrapper implements TargetWrapper
             if (stringMsgActivationReceiver.isUseOk())
             {
                 StringMsgTargetCheckReceiver<Point> targetCheckReceiver = StringMsgTargetCheckReceiver.<Point> getInstance().reset();
-                toCast.checkCanTarget(game, caster, (Point) target, targetCheckReceiver);
+                toCast.checkCanTarget(game, caster, target, targetCheckReceiver);
                 if (targetCheckReceiver.getTarget() != null)
                 {
                     targetForThisUnit = targetCheckReceiver.getTarget();
