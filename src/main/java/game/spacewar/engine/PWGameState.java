@@ -1369,8 +1369,7 @@ public class PWGameState implements Screen, UnitEnvironment {
 			}
 			playerData.add(new SyncPacket.PlayerSyncData(shipIdToHitPoints, player.getMaterials(), player.getPower()));
 		}
-		final SyncPacket snapshot = new SyncPacket(playerData, phaseManager.getCurrentPhase(), phaseStepCount);
-		return snapshot;
+		return new SyncPacket(playerData, phaseManager.getCurrentPhase(), phaseStepCount);
 	}
 	
 	/**

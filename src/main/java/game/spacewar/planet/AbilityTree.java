@@ -59,8 +59,7 @@ public class AbilityTree extends JTree {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode)o;
 			Object userObj = node.getUserObject();
 			if (userObj instanceof AbilityType) {
-				AbilityType power = (AbilityType)node.getUserObject();
-				return power;
+				return (AbilityType)node.getUserObject();
 			}
 		}
 		return null;

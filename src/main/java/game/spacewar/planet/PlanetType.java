@@ -427,8 +427,7 @@ public class PlanetType {
 
 		reader.close();
 
-		final PlanetType output = (PlanetType) xstream.fromXML(txt.toString());
-		return output;
+		return (PlanetType) xstream.fromXML(txt.toString());
 	}
 
 	/**

@@ -447,8 +447,7 @@ public class UnitType {
 					break;
 			}
 		}
-		AbilityCostCalculator abilityCostCalculator = new FinalCostIncreaseCalculator(baseCostCalculator, productionCostDivisor);
-		return abilityCostCalculator;
+		return new FinalCostIncreaseCalculator(baseCostCalculator, productionCostDivisor);
 	}
 
 	public AbilityCostCalculator createBaseCostCalculator() {
@@ -494,8 +493,7 @@ public class UnitType {
 		if (this.planet.hasPower(PlanetPower.BROKEN_TRACING))
 			rangeCostFactor = rangeCostFactor * 2.0;
 
-		AbilityCostCalculator baseCostCalculator = priceDescriptor.create(maxFreeRange, rangeFalloffCap, rocketAreaCap, forceFieldAreaCap, pointDefenseRangeFalloffCap, movementSpeedCap, rangeCostFactor);
-		return baseCostCalculator;
+		return priceDescriptor.create(maxFreeRange, rangeFalloffCap, rocketAreaCap, forceFieldAreaCap, pointDefenseRangeFalloffCap, movementSpeedCap, rangeCostFactor);
 	}
 
 	public String getName() {

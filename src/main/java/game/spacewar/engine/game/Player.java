@@ -496,13 +496,11 @@ public abstract class Player {
 	}
 	
 	public boolean canBuildAt(UnitType type, Point pt) {
-		boolean check = currentGame.getWorld().getBuildableSurface(this, type, pt) != null;
-		return check;
+		return currentGame.getWorld().getBuildableSurface(this, type, pt) != null;
 	}
 	
 	public boolean canBuildAt(UnitType type, Vector2 pt) {
-		boolean check = currentGame.getWorld().getBuildableSurface(this, type, pt) != null;
-		return check;
+		return currentGame.getWorld().getBuildableSurface(this, type, pt) != null;
 	}
 	
 	public void defeat() {

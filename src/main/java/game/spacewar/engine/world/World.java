@@ -448,8 +448,7 @@ public class World implements Iterable<Unit> {
         if (sourceY < 0) {
             y--;
         }
-        Point cellPoint = new Point(x, y);
-        return cellPoint;
+        return new Point(x, y);
     }
 
     public int getSectorX(double x) {

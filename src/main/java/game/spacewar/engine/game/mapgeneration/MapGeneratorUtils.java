@@ -469,8 +469,7 @@ public final class MapGeneratorUtils {
     public static int defaultMaterialNodeCount(SpaceSurface surf) {
         // Two thirds of maxStructs, rounded down but never below one. For example, maxStructs 7
         // gives 14 / 3 = 4, and maxStructs 1 gives 0, which is raised to 1.
-        int nodesToSpawn = Math.max(1, (surf.maxStructs() * 2) / 3);
-        return nodesToSpawn;
+        return Math.max(1, (surf.maxStructs() * 2) / 3);
     }
 
     public static void putMaterialsCrystalsOnSurface(Random random, World world, SpaceSurface surf,

@@ -202,8 +202,7 @@ public final class ImmediatePlayerController implements PlayerController {
 		if (unit == null) {
 			return null;
 		}
-		final UpdatableAbility ability = unit.getAbility(abilityId);
-		return ability;
+		return unit.getAbility(abilityId);
 	}
 
 	@Override
