@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 
 /**
- * The game's main job, as the single-player setup screen starts it (needs a display): you against
+ * A single-player game, as its setup screen starts it (needs a display): you against
  * the computer with the default tech tree. You move your fighter and take it to the computer's
  * base to fight; the computer builds its command centre and fighters and fights back. You build no
  * command centre, so after the grace turns you lose, and the score screen follows.

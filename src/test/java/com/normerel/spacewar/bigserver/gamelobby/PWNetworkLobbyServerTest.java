@@ -66,7 +66,7 @@ class PWNetworkLobbyServerTest {
         return taken;
     }
 
-    /** The online job: join, host assignment, an edit by each, start, loaded, and enterGame on both. */
+    /** An online game: join, host assignment, an edit by each, start, loaded, and enterGame on both. */
     @Test
     void twoClientsJoinEditStartLoadAndEnterTheGame() throws Exception {
         final BlockingQueue<String> atHost = new LinkedBlockingQueue<>();
