@@ -224,15 +224,7 @@ public class LobbyServer implements GameServerListener {
                 // After each report, all clients are checked; the game is marked loaded only when
                 // none is missing.
                 tp.gameLoaded = true;
-                boolean allLoaded = true;
-                for (final ServerClient cli : this.players.keySet()) {
-                    if (!this.players.get(cli).gameLoaded) {
-                        allLoaded = false;
-                    }
-                }
-                if (allLoaded) {
-                    this.gameContainer.setLoaded(true);
-                }
+                this.markLoadedIfAllLoaded();
             }
         }
         else if (this.durGame && !message.equals("win") && !message.equals("lose")) {
@@ -283,17 +275,21 @@ public class LobbyServer implements GameServerListener {
             this.display.removePlayer(this.players.get(source).index);
             this.players.remove(source);
             if (this.gameContainer != null) {
-                boolean allLoaded = true;
-                for (final TempPlayer tp : this.players.values()) {
-                    if (!tp.gameLoaded) {
-                        allLoaded = false;
-                    }
-                }
-                if (allLoaded) {
-                    this.gameContainer.setLoaded(true);
-                }
+                this.markLoadedIfAllLoaded();
             }
         }
+    }
+
+    /**
+     * Marks the game loaded once every client still connected has reported LOADED.
+     */
+    private void markLoadedIfAllLoaded() {
+        for (final TempPlayer tp : this.players.values()) {
+            if (!tp.gameLoaded) {
+                return;
+            }
+        }
+        this.gameContainer.setLoaded(true);
     }
 
     @Override
