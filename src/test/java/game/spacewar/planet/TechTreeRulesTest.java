@@ -7,6 +7,7 @@ import game.spacewar.planet.abilities.impl.AbilityTypeAttackLaser;
 import game.spacewar.planet.abilities.impl.AbilityTypePowerGeothermal;
 import game.spacewar.planet.abilities.impl.AbilityTypePowerSolar;
 import game.spacewar.planet.abilities.impl.AbilityTypeProduction;
+import game.spacewar.planet.abilities.impl.AbilityTypeSelfGeneratingRefinery;
 import game.spacewar.planet.abilities.impl.AbilityTypeShield;
 
 import java.io.File;
@@ -56,6 +57,36 @@ class TechTreeRulesTest {
         assertEquals(1, planet.getBlueprint(3).computeProductionCost().getMaterials());
         // Using the production costs the product's full price.
         assertEquals(50, ((AbilityTypeProduction) station.getAbility(0)).mpUseCost);
+    }
+
+    @Test
+    void loadingDropsAbilitiesTheirUnitMayNotLearn() {
+        final PlanetType planet = new PlanetType(1);
+        final UnitType center = planet.getBlueprint(0);
+        center.setType(UnitType.Type.STRUCTURE);
+        center.setSpecialization(UnitType.Specialization.COMMAND_CENTER);
+        final UnitType base = planet.getBlueprint(1);
+        base.setType(UnitType.Type.STRUCTURE);
+        final UnitType satellite = planet.getBlueprint(2);
+        satellite.setType(UnitType.Type.SATELLITE);
+        for (final UnitType unit : new UnitType[] { center, base, satellite }) {
+            unit.add(new AbilityTypePowerSolar());
+            unit.add(new AbilityTypeSelfGeneratingRefinery(5));
+        }
+        planet.validate();
+
+        // Solar power is for satellites alone, the self-generating refinery for the command centre.
+        assertEquals(List.of("Refinery"), abilityNames(center));
+        assertEquals(List.of(), abilityNames(base));
+        assertEquals(List.of("Solar Power"), abilityNames(satellite));
+    }
+
+    private static List<String> abilityNames(final UnitType unit) {
+        final List<String> names = new ArrayList<>();
+        for (int i = 0; i < unit.getAbilityCount(); i++) {
+            names.add(unit.getAbility(i).toString());
+        }
+        return names;
     }
 
     @Test

@@ -28,7 +28,7 @@ public class AbilityTypeCommandCenterBuild extends AbilityTypeProduction {
 	}
 	@Override
 	public String canBeLearned(PlanetType p, UnitType what) {
-		if (p.contains(what)) {
+		if (what.getSpecialization() != UnitType.Specialization.COMMAND_CENTER) {
 			return "Only the Command Center may have this ability.";
 		}
 		return null;

@@ -18,8 +18,7 @@ public class AbilityTypePowerSolar extends AbstractAbilityType {
 
 	@Override
 	public String canBeLearned(PlanetType p, UnitType what) {
-		// Only ships are refused, so structures and satellites both pass.
-		if (what.getType() == UnitType.Type.SHIP) {
+		if (what.getType() != UnitType.Type.SATELLITE) {
 			return "Solar Power Plants can only be given to Satellites.";
 		}
 		int count = what.getAbilityCount(AbilityTypePowerSolar.class);

@@ -28,8 +28,7 @@ public class AbilityTypeSelfGeneratingRefinery extends AbstractAbilityType {
     // can always learn it.
     if (unitType.getPlanetType().hasPower(PlanetPower.NEUTRAL_PLAYER))
       return null;
-    // Any unit type contained in the learning planet type is refused.
-    if (planetType.contains(unitType))
+    if (unitType.getSpecialization() != UnitType.Specialization.COMMAND_CENTER)
       return "Only the Command Center may have this ability.";
     return null;
   }
