@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -651,7 +652,7 @@ public class PlanetType {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			xstream.toXML(this, out);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}
 		this.getSprites();
 		// A sprite removed from the tree leaves its file in the folder, and loadFrom would read it

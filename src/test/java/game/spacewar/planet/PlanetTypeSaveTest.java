@@ -2,10 +2,12 @@ package game.spacewar.planet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.normerel.spacewar.sprites.GameSpriteFrame;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,5 +68,14 @@ class PlanetTypeSaveTest {
             assertEquals("Fighter", loaded.getBlueprint(4).getSpriteRef().getName());
             assertSame(loaded.getBlueprint(4).getSpriteRef(), loaded.getSprites().get(sprites(loaded).indexOf("Fighter 0.75")));
         }
+    }
+
+    @Test
+    void savingWhereTheFileCannotBeWrittenFails(@TempDir final File dir) {
+        final PlanetType planet = new PlanetType(1);
+        planet.add(sprite("Station", 0.5f));
+
+        // The editor shows the error instead of taking the tree as saved.
+        assertThrows(UncheckedIOException.class, () -> planet.saveTo(new File(dir, "missing/red.pw-techtree")));
     }
 }
