@@ -444,10 +444,10 @@ public abstract class AI implements Runnable {
 			// next, look for weakly defended planets with foreign structures
 			for (SpaceSurface surf : surfacesByDistance) {
 				for (Unit struct : surf.structures()) {
-					// Any structure not owned by this player counts here, allied and neutral ones
-					// included. Only the first such structure on each surface is weighed; the
+					// Any structure of a player that is not this one or an ally counts here, neutral
+					// ones included. Only the first such structure on each surface is weighed; the
 					// break then moves on to the next surface.
-					if (struct.getPlayer() != player) {
+					if (struct.getPlayer() != player && !player.isAlliedWith(struct.getPlayer())) {
 						Point considered = surf.getCenterPoint();
 						Point threat = threatLevel(considered, false);
 						if (threat.y < powTug.x) {

@@ -171,12 +171,12 @@ public class AIGeneric extends AI {
 			}
 		}
 		if (where == null) {
-			// Fallback: the nearest surface holding any structure not owned by this player, allied
-			// or not. The result is null when nothing qualifies.
+			// Fallback: the nearest surface holding any structure of a player that is neither this
+			// one nor an ally. The result is null when nothing qualifies.
 			for (SpaceSurface surf : surfacesByDistance) {
-				// Only the first foreign structure on a surface decides whether it is considered.
+				// Only the first hostile structure on a surface decides whether it is considered.
 				for (Unit struct : surf.structures()) {
-					if (struct.getPlayer() != player) {
+					if (struct.getPlayer() != player && !player.isAlliedWith(struct.getPlayer())) {
 						Point considered = surf.getCenterPoint();
 						Point threat = threatLevel(considered, false);
 						if (threat.y < powTug.x) {
