@@ -28,7 +28,9 @@ class IncomeTest {
     void eachTurnPaysTheOptionsIncomeAndEachUnitsIncomePerTurn() throws Exception {
         final Player owner = GameFixture.player("Owner");
         final PWGameState game = GameFixture.game(owner, GameFixture.player("Other"));
-        final UnitType generator = GameFixture.type(owner, UnitType.Type.SHIP, 10);
+        game.getWorld().add(new RoundSurface(new Point2D.Double(0, 0), 2048, Color.GRAY, 8));
+        final UnitType generator = GameFixture.type(owner, UnitType.Type.STRUCTURE, 10);
+        generator.setSpecialization(UnitType.Specialization.COMMAND_CENTER);
         generator.add(new AbilityTypeSelfGeneratingRefinery(7));
         GameFixture.unit(owner, generator, 0, 0);
 
