@@ -82,11 +82,7 @@ class TechTreeRulesTest {
     }
 
     private static List<String> abilityNames(final UnitType unit) {
-        final List<String> names = new ArrayList<>();
-        for (int i = 0; i < unit.getAbilityCount(); i++) {
-            names.add(unit.getAbility(i).toString());
-        }
-        return names;
+        return unit.getAbilities().stream().map(Object::toString).toList();
     }
 
     @Test
